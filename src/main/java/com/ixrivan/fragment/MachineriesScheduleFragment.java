@@ -1,0 +1,220 @@
+package com.ixrivan.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixrivan.R;
+import com.ixrivan.adapters.MachinariesDistributionAdapter;
+import com.ixrivan.model.MachinariesDistributionDetailModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Suppressed because the fragment receives its data through constructors instead of a Bundle of
+ * arguments.
+ */
+@SuppressLint("ValidFragment")
+public class MachineriesScheduleFragment extends Fragment {
+    RecyclerView rvUpcomingCrop;
+    ArrayList<MachinariesDistributionDetailModel> farmersDetailModelArrayList = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayList = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayListpending = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayListupcoming = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayListcompleted = new ArrayList<>();
+    private MachinariesDistributionAdapter adapter;
+    String TAG = MachineriesScheduleFragment.class.getName();
+    String listfor, financialYear;
+    Context mContext;
+    ImageView imageview;
+
+    @SuppressLint("ValidFragment")
+    public MachineriesScheduleFragment(String listfor, Context mContext, String financialYear) {
+        this.listfor = listfor;
+        this.financialYear = financialYear;
+        this.mContext = mContext;
+    }
+
+    @SuppressLint("ValidFragment")
+    public MachineriesScheduleFragment(ArrayList<MachinariesDistributionDetailModel> getCropDemonstrationDatumArrayList, String list, Context mContext) {
+        this.allCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList;
+        this.farmersDetailModelArrayList = getCropDemonstrationDatumArrayList;
+        this.listfor = list;
+        this.mContext = mContext;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_upcoming_cropselection, container, false);
+        rvUpcomingCrop = (RecyclerView) v.findViewById(R.id.rv_upcoming_crop);
+        imageview = (ImageView) v.findViewById(R.id.imageview);
+        // Filtering uses rvUpcomingCrop and imageview, so it must run after they are looked up.
+        updateView();
+        return v;
+    }
+
+    /**
+     * Replaces the source list and filter mode, then filters again. The views are touched, so call
+     * this only after onCreateView.
+     */
+    public void updateFragmentList(ArrayList<MachinariesDistributionDetailModel> getCropDemonstrationDatumArrayList1, String list) {
+        allCropDemonstrationDatumArrayList = new ArrayList<>();
+        allCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList1;
+        farmersDetailModelArrayList = getCropDemonstrationDatumArrayList1;
+        this.listfor = list;
+        updateView();
+
+    }
+
+    private void updateView() {
+
+        // listfor must be non-null because this comparison is outside any try. An unknown value
+        // leaves the display unchanged.
+        if (listfor.equals("pending")) {
+            allCropDemonstrationDatumArrayListpending = new ArrayList<>();
+            try {
+                // Unlike the other modes, an empty or null source list leaves both views'
+                // visibility as it was.
+                if (farmersDetailModelArrayList != null && farmersDetailModelArrayList.size() > 0) {
+                    for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                        // Entries without a distribution date cannot be parsed; skip them
+                        if (TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                            continue;
+                        }
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+
+                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+
+
+                        // Dates must read dd/MM/yyyy. A parse failure jumps to the catch and
+                        // abandons the whole list, leaving the previous display.
+                        Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                        Date strDate1 = new Date(System.currentTimeMillis());
+
+                        String dateT = sdf.format(strDate1);
+
+                        // This gives today's local midnight: the current time is formatted without
+                        // hours, then parsed back with 00:00:00. For example, 14:20 becomes
+                        // 00:00:00 of the same day.
+                        Date strDate12 = sdf1.parse(dateT + " 00:00:00");
+
+
+                        // A parsed distribution date is also a midnight. A date equal to today
+                        // gives equal times, so today's entries count as upcoming, not pending.
+                        if (strDate12.getTime() > strDate.getTime()) {
+
+                            // Status must be non-null and exactly "Pending", because the
+                            // comparison is case-sensitive. Pending means the date is strictly
+                            // before today.
+                            if (farmersDetailModelArrayList.get(i).getStatus().equals("Pending") && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                                allCropDemonstrationDatumArrayListpending.add(farmersDetailModelArrayList.get(i));
+                            }
+                        }
+                    }
+                    if (allCropDemonstrationDatumArrayListpending != null && allCropDemonstrationDatumArrayListpending.size() > 0) {
+                        // A new adapter is built on every refresh instead of updating the existing
+                        // one.
+                        adapter = new MachinariesDistributionAdapter(allCropDemonstrationDatumArrayListpending, mContext);
+
+                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+                        rvUpcomingCrop.setLayoutManager(mLayoutManager);
+                        rvUpcomingCrop.setItemAnimator(new DefaultItemAnimator());
+                        rvUpcomingCrop.setAdapter(adapter);
+                        imageview.setVisibility(View.GONE);
+                        rvUpcomingCrop.setVisibility(View.VISIBLE);
+                    } else {
+                        rvUpcomingCrop.setVisibility(View.GONE);
+                        imageview.setVisibility(View.VISIBLE);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d("TAG", "onCreateView: " + e.getLocalizedMessage());
+            }
+        } else if (listfor.equals("upcoming")) {
+            try {
+                allCropDemonstrationDatumArrayListupcoming = new ArrayList<>();
+                for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                    // Entries without a distribution date cannot be parsed; skip them
+                    if (TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                        continue;
+                    }
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+
+                    Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                    java.util.Date strDate1 = new Date(System.currentTimeMillis());
+
+                    String dateT = sdf.format(strDate1);
+
+                    Date strDate12 = sdf1.parse(dateT + " 00:00:00");
+
+
+                    // Upcoming means still "Pending" with a distribution date of today or later.
+                    if (strDate12.getTime() <= strDate.getTime()) {
+                        if (farmersDetailModelArrayList.get(i).getStatus().equals("Pending") && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                            allCropDemonstrationDatumArrayListupcoming.add(farmersDetailModelArrayList.get(i));
+                        }
+                    }
+                }
+                if (allCropDemonstrationDatumArrayListupcoming != null && allCropDemonstrationDatumArrayListupcoming.size() > 0) {
+                    adapter = new MachinariesDistributionAdapter(allCropDemonstrationDatumArrayListupcoming, mContext);
+
+                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+                    rvUpcomingCrop.setLayoutManager(mLayoutManager);
+                    rvUpcomingCrop.setItemAnimator(new DefaultItemAnimator());
+                    rvUpcomingCrop.setAdapter(adapter);
+                    imageview.setVisibility(View.GONE);
+                    rvUpcomingCrop.setVisibility(View.VISIBLE);
+                } else {
+                    rvUpcomingCrop.setVisibility(View.GONE);
+                    imageview.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (listfor.equals("completed")) {
+            try {
+                allCropDemonstrationDatumArrayListcompleted = new ArrayList<>();
+                // Completed rows are not compared by date. They only need the status "Completed"
+                // and a non-empty distribution date.
+                for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                    if (farmersDetailModelArrayList.get(i).getStatus().equals("Completed") && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                        allCropDemonstrationDatumArrayListcompleted.add(farmersDetailModelArrayList.get(i));
+                    }
+                }
+                if (allCropDemonstrationDatumArrayListcompleted != null && allCropDemonstrationDatumArrayListcompleted.size() > 0) {
+                    adapter = new MachinariesDistributionAdapter(allCropDemonstrationDatumArrayListcompleted, mContext);
+
+                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+                    rvUpcomingCrop.setLayoutManager(mLayoutManager);
+                    rvUpcomingCrop.setItemAnimator(new DefaultItemAnimator());
+                    rvUpcomingCrop.setAdapter(adapter);
+                    imageview.setVisibility(View.GONE);
+                    rvUpcomingCrop.setVisibility(View.VISIBLE);
+                } else {
+                    rvUpcomingCrop.setVisibility(View.GONE);
+                    imageview.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                e.getLocalizedMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixrivan;
+
+public class justDeleteClass {
+
+}
