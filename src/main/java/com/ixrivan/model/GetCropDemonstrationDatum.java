@@ -1,0 +1,73 @@
+package com.ixrivan.model;
+
+/**
+ * One crop demonstration of an officer for a financial year: its village, crops, date,
+ * farmers and the plot (image) and sowing photos (crop_image_1..3).
+ */
+public class GetCropDemonstrationDatum {
+
+    private String id;
+    private String financial_year;
+    private String dateOfDemonstration;
+    private String toatlFarmer;
+    private String vName;
+    private String crop1;
+    private String crop2;
+    private String image;
+    private String crop_image_1;
+    private String crop_image_2;
+    private String crop_image_3;
+    private String land_remark;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getFinancial_year() {
+        return financial_year;
+    }
+
+    public String getDateOfDemonstration() {
+        return dateOfDemonstration;
+    }
+
+    public String getToatlFarmer() {
+        return toatlFarmer;
+    }
+
+    public String getVName() {
+        return vName;
+    }
+
+    public String getvName() {
+        return vName;
+    }
+
+    public String getCrop1() {
+        return crop1;
+    }
+
+    public String getCrop2() {
+        return crop2;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getCrop_image_1() {
+        return crop_image_1;
+    }
+
+    public String getCrop_image_2() {
+        return crop_image_2;
+    }
+
+    public String getCrop_image_3() {
+        return crop_image_3;
+    }
+
+    public String getLand_remark() {
+        return land_remark;
+    }
+}
