@@ -71,6 +71,22 @@ public final class StubServer {
             s = new StubServer(Store.load(in));
         }
         LookupOps.register(s);
+        // crop
+        // end crop
+        // minikit
+        // end minikit
+        // machinery
+        // end machinery
+        // seedhub
+        // end seedhub
+        // weather
+        // end weather
+        // farmer
+        // end farmer
+        // dashboards
+        // end dashboards
+        // home
+        // end home
         s.listen();
         return s;
     }
