@@ -71,6 +71,7 @@ public final class StubServer {
             s = new StubServer(Store.load(in));
         }
         LookupOps.register(s);
+        FarmerOps.register(s);
         // crop
         // end crop
         // minikit
