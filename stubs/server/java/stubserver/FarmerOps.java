@@ -42,6 +42,9 @@ public final class FarmerOps {
             return status("1", "Farmer field location saved successfully");
         };
         s.soap("PostDemonstrationFarmerFieldLocation", fieldLocation);
+        // Crop demonstrations and seed-hub plots share these two, as the app does (module "crop").
+        s.soap("PostAddFarmerDetails", p -> add(s, "crop", arg(p, "DemonstrationId", "SeedHubGeotaggingId"), arg(p, "FinancialYear"), p));
+        s.soap("GetFarmerDemonstrationDeatails", p -> list(s, "crop", arg(p, "DemonstrationId")));
         s.soap("PostMinikitFarmerFieldLocation", fieldLocation);
     }
 
