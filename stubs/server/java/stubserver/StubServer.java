@@ -72,6 +72,7 @@ public final class StubServer {
         }
         LookupOps.register(s);
         FarmerOps.register(s);
+        OfficeOps.register(s);
         // crop
         // end crop
         // minikit
