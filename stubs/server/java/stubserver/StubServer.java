@@ -84,6 +84,7 @@ public final class StubServer {
         // weather
         // end weather
         // farmer
+        FarmerSideOps.register(s);
         // end farmer
         // dashboards
         // end dashboards

@@ -418,15 +418,17 @@ public class FarmerProfileActivity extends AppCompatActivity {
                     String LG_STATECODE = explrObject.getString("ResponseCode");
                     String STATENAME = explrObject.getString("Response");
 
-                    // This stores the display names of the current spinner selections under the
-                    // keys that GetProfileData fills with codes. Whichever ran last decides what a
-                    // reader of these keys gets.
+                    // As GetProfileData does: codes under DISTRICT, VILLAGE and BLOCk, the display
+                    // names of the current spinner selections under the R_ keys.
                     SharedPreferences.Editor editor = getSharedPreferences("crop_demonstrate", MODE_PRIVATE).edit();
                     editor.putString("NAME", edtName.getText().toString());
-                    editor.putString("DISTRICT", spDistrict.getSelectedItem().toString());
-                    editor.putString("VILLAGE", spVillage.getSelectedItem().toString());
+                    editor.putString("DISTRICT", districtCodeList.get(spDistrict.getSelectedItemPosition()));
+                    editor.putString("R_DISTRICT", spDistrict.getSelectedItem().toString());
+                    editor.putString("VILLAGE", villageIdList.get(spVillage.getSelectedItemPosition()));
+                    editor.putString("R_VILLAGE", spVillage.getSelectedItem().toString());
 
-                    editor.putString("BLOCk", spBlock.getSelectedItem().toString());
+                    editor.putString("BLOCk", blockIdList.get(spBlock.getSelectedItemPosition()));
+                    editor.putString("R_BLOCk", spBlock.getSelectedItem().toString());
                     editor.apply();
 
                     // Code "1" shows the blocking dialog, which closes the screen when confirmed.

@@ -264,8 +264,8 @@ public class WeathorReportActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                request.addProperty("Latitude", "23.1695294");
-                request.addProperty("Longitude", "77.331904");
+                request.addProperty("Latitude", Latitude);
+                request.addProperty("Longitude", Longitude);
                 request.addProperty("Languagevalue", null);
 
                 Log.d(TAG, "Latitude:_____" + Latitude);
