@@ -81,6 +81,7 @@ public final class StubServer {
         // seedhub
         // end seedhub
         // weather
+        WeatherOps.register(s);
         // end weather
         // farmer
         // end farmer

@@ -381,8 +381,8 @@ public class WeatherForcastActivity extends AppCompatActivity {
         return validateWidget(null, spDistrict, true, "Please Select District")
                 && validateWidget(null, spBlock, true, "Please Select Block")
                 && validateWidget(null, spVillage, true, "Please Select Village")
-                && validateWidget(edtFarmerName, null, false, "Please Enter Demonstrate Area")
-                && validateWidget(edtMobileNumber, null, false, "Please Enter Demonstrate Area")
+                && validateWidget(edtFarmerName, null, false, "Please Enter Farmer Name")
+                && validateWidget(edtMobileNumber, null, false, "Please Enter Mobile Number")
                 && isContactNoisValid(edtMobileNumber, "Please Enter Valid Mobile Number");
     }
     /**

@@ -65,8 +65,8 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
         // null latitude makes length() throw below.
         try {
             holder.txtFarmerName.setText(missingFarmerLocationModelArrayList.get(position).getFarmername());
-            holder.txtDistrictName.setText("Dstrict Name : "+missingFarmerLocationModelArrayList.get(position).getDistrictname());
-            holder.txtBlockName.setText("Vlock Name : "+missingFarmerLocationModelArrayList.get(position).getBlockname());
+            holder.txtDistrictName.setText("District Name : "+missingFarmerLocationModelArrayList.get(position).getDistrictname());
+            holder.txtBlockName.setText("Block Name : "+missingFarmerLocationModelArrayList.get(position).getBlockname());
             holder.txtVillageName.setText("Village Name : "+missingFarmerLocationModelArrayList.get(position).getVillagename());
             holder.txtMobileNumber.setText("Mobile No : "+missingFarmerLocationModelArrayList.get(position).getMobileno());
             holder.txtLattitude.setText("Lattitude : "+missingFarmerLocationModelArrayList.get(position).getLatitude());
