@@ -82,6 +82,7 @@ public final class StubServer {
         // seedhub
         // end seedhub
         // weather
+        WeatherOps.register(s);
         // end weather
         // farmer
         FarmerSideOps.register(s);
