@@ -25,6 +25,8 @@ public class FarmerWeatherReportTest extends AppTestBase {
     /** The days' weather of the farmer's own position, not of another registered farmer's village. */
     @Test
     public void weatherOfTheFarmersPositionIsListedByDay() {
+        server.store.table("weather_farmers").clear();
+        server.store.table("weather_advisories").clear();
         Map<String, String> farmer = Farmer.row();
         farmer.put("Latitude", String.valueOf(LATITUDE));
         farmer.put("Longitude", String.valueOf(LONGITUDE));
