@@ -86,6 +86,7 @@ public final class StubServer {
         // farmer
         // end farmer
         // dashboards
+        DashboardOps.register(s);
         // end dashboards
         // home
         // end home

@@ -40,7 +40,7 @@ public class DashBoardBeforeLoginActivity extends AppCompatActivity {
         card_machineries.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(DashBoardBeforeLoginActivity.this, DashboardMachineriesDistributionActivity.class);
+                Intent intent = new Intent(DashBoardBeforeLoginActivity.this, MachineriesDistributionDashbordActivity.class);
                 startActivity(intent);
             }
         });
@@ -54,7 +54,7 @@ public class DashBoardBeforeLoginActivity extends AppCompatActivity {
         card_mini_kit_distribution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(DashBoardBeforeLoginActivity.this, DashboardGeoTaggingActivity.class);
+                Intent intent = new Intent(DashBoardBeforeLoginActivity.this, DashboardMinikitDistribution.class);
                 startActivity(intent);
             }
         });

@@ -144,8 +144,10 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
 
             }
         });
-        // The first load sends an empty Statecode before any state is chosen. Later loads are
-        // started by the state spinner.
+        // The state list loads first (AsyncTasks run one after another), so spState has its items
+        // when the rows arrive. The first load sends an empty Statecode before any state is
+        // chosen. Later loads are started by the state spinner.
+        new getStateList().execute();
         new GetAllSeedHub("").execute();
     }
 
