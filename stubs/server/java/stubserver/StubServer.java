@@ -88,6 +88,7 @@ public final class StubServer {
         FarmerSideOps.register(s);
         // end farmer
         // dashboards
+        DashboardOps.register(s);
         // end dashboards
         // home
         // end home
