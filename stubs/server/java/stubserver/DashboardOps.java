@@ -134,30 +134,6 @@ public final class DashboardOps {
             }
             return json(out);
         });
-
-        // The weather screen's district, block and village lists (all of them, with the number of
-        // farmers registered for advisories).
-        soapIfAbsent(s, "GetWeatherforecastDistrict", p -> {
-            List<Map<String, String>> out = new ArrayList<>();
-            for (Map<String, String> d : st.table("districts"))
-                out.add(Store.row("LG_STATECODE", v(d, "LG_STATECODE"), "LG_DISTRICTCODE", v(d, "LG_DISTRICTCODE"), "DISTRICTNAME", v(d, "DISTRICTNAME"),
-                        "Totalfarmer", String.valueOf(st.where("weather_farmers", "LG_DISTRICTCODE", v(d, "LG_DISTRICTCODE")).size())));
-            return json(out);
-        });
-        soapIfAbsent(s, "GetWeatherforecastBlock", p -> {
-            List<Map<String, String>> out = new ArrayList<>();
-            for (Map<String, String> b : st.where("blocks", "LG_DISTRICTCODE", arg(p, "LG_Districtcode")))
-                out.add(Store.row("LG_BLOCKCODE", v(b, "LG_BLOCKCODE"), "BLOCKNAME", v(b, "BLOCKNAME"),
-                        "Totalfarmer", String.valueOf(st.where("weather_farmers", "LG_BLOCKCODE", v(b, "LG_BLOCKCODE")).size())));
-            return json(out);
-        });
-        soapIfAbsent(s, "GetWeatherforecastVillage", p -> {
-            List<Map<String, String>> out = new ArrayList<>();
-            for (Map<String, String> vl : st.where("villages", "LG_BLOCKCODE", arg(p, "LG_Blockcode")))
-                out.add(Store.row("LG_VILLAGECODE", v(vl, "LG_VILLAGECODE"), "VILLAGENAME", v(vl, "VILLAGENAME"),
-                        "Totalfarmer", String.valueOf(st.where("weather_farmers", "LG_VILLAGECODE", v(vl, "LG_VILLAGECODE")).size())));
-            return json(out);
-        });
     }
 
     /**

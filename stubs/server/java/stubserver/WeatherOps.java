@@ -49,7 +49,7 @@ public final class WeatherOps {
             List<Map<String, String>> out = new ArrayList<>();
             for (Map<String, String> w : st.table("weather_districts")) {
                 Map<String, String> d = st.first("districts", "LG_DISTRICTCODE", w.get("LG_DISTRICTCODE"));
-                if (d != null) out.add(Store.row("LG_DISTRICTCODE", d.get("LG_DISTRICTCODE"), "DISTRICTNAME", d.get("DISTRICTNAME"),
+                if (d != null) out.add(Store.row("LG_STATECODE", d.get("LG_STATECODE"), "LG_DISTRICTCODE", d.get("LG_DISTRICTCODE"), "DISTRICTNAME", d.get("DISTRICTNAME"),
                         "Totalfarmer", count(st, "LG_DISTRICTCODE", d.get("LG_DISTRICTCODE"))));
             }
             return json(out);
