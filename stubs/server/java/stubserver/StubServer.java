@@ -77,6 +77,7 @@ public final class StubServer {
         // minikit
         // end minikit
         // machinery
+        MachineryOps.register(s);
         // end machinery
         // seedhub
         // end seedhub

@@ -752,7 +752,6 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
 
                 String stateId ="";
 
-                stateId = stateIdArrayList.get(spState.getSelectedItemPosition());
                 SharedPreferences pref=mContext.getSharedPreferences("crop_demonstrate",Context.MODE_PRIVATE);
                 // A state code fixed by login wins. The state spinner is validated and read only
                 // when the stored code is "0".

@@ -219,7 +219,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
         spBlock = (SearchableSpinner) findViewById(R.id.sp_block);
         txtVillageName = (TextView) findViewById(R.id.txt_village_name);
         txtTehsilName = (TextView) findViewById(R.id.txt_tehsil_name);
-        txtDistrictName = (TextView) findViewById(R.id.txt_district_name_);
         txtLattitude = (TextView) findViewById(R.id.txt_lattitude);
         txtLongitude = (TextView) findViewById(R.id.txt_longitude);
         txtLocationName = (TextView) findViewById(R.id.txt_location_name);

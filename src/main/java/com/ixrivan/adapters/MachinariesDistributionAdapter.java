@@ -111,7 +111,7 @@ public class MachinariesDistributionAdapter extends RecyclerView.Adapter<Machina
             holder.txtMachineriesItemCost.setText("Machineries Item Cost :  " + getKitDistributionData.getMachineriesItemCost());
             holder.txtMachineriesitemSubsidyCost.setText("Machineries item Subsidy Cost : " + getKitDistributionData.getMachineriesItemSubsidycost());
             holder.txtTotalItemDistribute.setText("Total Item Distribute : " + getKitDistributionData.getTotalItemDistribute());
-            holder.txtLocation.setText("Location : " + getKitDistributionData.getLocation());
+            holder.txtLocation.setText("Location : " + getKitDistributionData.getDistributionLocation());
 
             // The farmer count label is set only when totalFarmer is non-empty and parses above
             // zero, so "0" keeps the layout's text. A non-numeric value throws
