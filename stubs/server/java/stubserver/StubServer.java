@@ -78,6 +78,7 @@ public final class StubServer {
         // minikit
         // end minikit
         // machinery
+        MachineryOps.register(s);
         // end machinery
         // seedhub
         // end seedhub
