@@ -80,6 +80,7 @@ public final class StubServer {
         // machinery
         // end machinery
         // seedhub
+        SeedHubOps.register(s);
         // end seedhub
         // weather
         // end weather

@@ -1043,7 +1043,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
             Croptechnology = "";
             Nodalofficername = "";
 
-            Mobilenumber = sp.getString("MOBILE_NO", "0");
+            Mobilenumber = sp.getString("Mobile", "0");
             eMail = "";
             Latitude = lat;
             Longitude = lon;

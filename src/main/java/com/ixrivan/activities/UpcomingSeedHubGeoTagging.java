@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -176,9 +177,9 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
         spNameOfOrganization.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 0) {
-                    // GetAllSeedHubGeotagging reads spYear's current item in onPreExecute. The
-                    // financial year spinner needs a selection before this runs.
+                // GetAllSeedHubGeotagging reads spYear's current item in onPreExecute. Until the
+                // years have arrived, the year listener below starts it instead.
+                if (position > 0 && spYear.getSelectedItemPosition() > 0) {
                     new GetAllSeedHubGeotagging(nameOfOrganiseIDArrayList.get(position)).execute();
                 }
             }
@@ -197,12 +198,14 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                 onBackPressed();
             }
         });
-        // Changing the financial year does not reload the geotagging list. Only a new organization
-        // selection starts GetAllSeedHubGeotagging.
+        // Choosing a year (also the first one, selected when the years arrive) loads the plots of
+        // the organization already selected.
         spYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+                if (position > 0 && spNameOfOrganization.getSelectedItemPosition() > 0) {
+                    new GetAllSeedHubGeotagging(nameOfOrganiseIDArrayList.get(spNameOfOrganization.getSelectedItemPosition())).execute();
+                }
 
             }
 
@@ -1543,6 +1546,20 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
+    /**
+     * The camera's photo of row adapterId goes to PostUpdateSowingImage, in the slot imageNumber,
+     * with the position the app last stored.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
+            imageString_1 = UpcomingCropDemonstrationActivity.BmToBase64((Bitmap) data.getExtras().get("data"));
+            new PostUpdateSowingImage(String.valueOf(adapterId), mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("Latitude", "0"),
+                    mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("Longitude", "0"), imageString_1).execute();
+        }
+    }
+
     @Override
     public void addfarmerDetails(int id, String as) {
         imageNumber = as;
@@ -1869,8 +1886,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                 final String Mobile;
                 final String IDType;
                 final String IDNumber;
-                final String stateId = stateIdArrayList.get(sp_state.getSelectedItemPosition());
-
                 final String statecode1 = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).
                         getString("LG_STATECODE", "0");
                 // When the state is fixed in preferences, the stored code is sent as is. Otherwise
@@ -2566,13 +2581,13 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                         Log.d(TAG, "ResponseCode: " + ResponseCode);
                         Log.d(TAG, "Response: " + Response);
 
-                        // On success, the user is taken to UpcomingCropDemonstrationActivity and
-                        // this screen is finished.
+                        // On success, this screen is started afresh, reloading the plots, and
+                        // the current one is finished.
                         if (ResponseCode.equals("1")) {
 
 
                             Toast.makeText(mContext, "Picture saved successfully", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(mContext, UpcomingCropDemonstrationActivity.class);
+                            Intent intent = new Intent(mContext, UpcomingSeedHubGeoTagging.class);
                             startActivity(intent);
                             finish();
 
@@ -2658,7 +2673,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                         }
                         // setSelection fires the organization spinner's listener. A stored id at a
                         // position above 0 therefore starts GetAllSeedHubGeotagging without any
-                        // user action.
+                        // user action (or the year listener does, once the years have arrived).
                         spNameOfOrganization.setSelection(positionData);
                         // The organization can only be changed when USER_POSTED equals "1",
                         // ignoring case. For any other value, the spinner stays locked to the
