@@ -81,6 +81,7 @@ public final class StubServer {
         MachineryOps.register(s);
         // end machinery
         // seedhub
+        SeedHubOps.register(s);
         // end seedhub
         // weather
         WeatherOps.register(s);
