@@ -12,7 +12,6 @@
 // areas; they are registered here only when those areas have not registered them.
 package stubserver;
 
-import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,33 +106,12 @@ public final class DashboardOps {
             List<Map<String, String>> advisories = st.where("weather_advisories", "LG_VILLAGECODE", village);
             if (advisories.isEmpty()) return json(List.of());
             return json(List.of(Store.row("VILLAGENAME", name(st, "villages", "LG_VILLAGECODE", village, "VILLAGENAME"),
-                    "Weatheradvisory", v(advisories.get(advisories.size() - 1), "Weatheradvisory"))));
+                    "Weatheradvisory", v(latest(advisories), "Weatheradvisory"))));
         });
 
         s.soap("GetDemonstrationReport", p -> report(st, p, "demonstrations", "LG_STATECODE", "LG_DISTRICTCODE", "LG_BLOCKCODE", "TotalDemonstartion"));
         s.soap("GetMinikitDistributionReport", p -> report(st, p, "minikit_distributions", "Statecode", "Districtcode", "Blockcode", "TotalMinikitDistributed"));
         s.soap("GetMachineriesDistributionReport", p -> report(st, p, "machinery_distributions", "Statecode", "Districtcode", "Blockcode", "TotalMinikitDistributed"));
-
-        // Seed hubs per state and seed-hub type (GetAllSeedType's names): one row per pair that has
-        // hubs, its count under the crop group's column (SeedTypeId 1 pulses, 2 oilseed, 3 nutri-cereal).
-        // A Statecode keeps that state's rows only.
-        soapIfAbsent(s, "GetAllSeedHub", p -> {
-            String state = arg(p, "Statecode");
-            List<Map<String, String>> out = new ArrayList<>();
-            for (Map<String, String> stateRow : st.table("states")) {
-                String code = v(stateRow, "LG_STATECODE");
-                if (state != null && !state.isEmpty() && !state.equals(code)) continue;
-                for (Map<String, String> type : st.table("seed_types")) {
-                    String id = v(type, "SeedTypeId");
-                    String n = String.valueOf(st.where("organizations", "TypeId", "5", "LG_STATECODE", code, "SeedTypeId", id).size());
-                    if (n.equals("0")) continue;
-                    out.add(Store.row("Slno", String.valueOf(out.size() + 1), "Statecode", code, "Statename", v(stateRow, "STATENAME"),
-                            "PulsesSeedHub", id.equals("1") ? n : "0", "OilseedSeedHub", id.equals("2") ? n : "0",
-                            "NutricerealSeedHub", id.equals("3") ? n : "0", "SeedHubType", v(type, "SeedTypename")));
-                }
-            }
-            return json(out);
-        });
     }
 
     /**
@@ -211,19 +189,17 @@ public final class DashboardOps {
         try { return f.parse(ddMMyyyy); } catch (ParseException e) { return null; }
     }
 
-    private static Date today() {
-        return date(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+    /** The advisory with the latest AdvisoryDate (of equal dates, the one stored last). */
+    private static Map<String, String> latest(List<Map<String, String>> advisories) {
+        Map<String, String> latest = advisories.get(0);
+        for (Map<String, String> a : advisories) {
+            Date d = date(v(a, "AdvisoryDate")), best = date(v(latest, "AdvisoryDate"));
+            if (best == null || (d != null && !d.before(best))) latest = a;
+        }
+        return latest;
     }
 
-    /** Registers op unless an operation group started earlier (the owning area) has registered the name. */
-    @SuppressWarnings("unchecked")
-    private static void soapIfAbsent(StubServer s, String name, Op op) {
-        try {
-            Field ops = StubServer.class.getDeclaredField("soapOps");
-            ops.setAccessible(true);
-            ((Map<String, Op>) ops.get(s)).putIfAbsent(name, op);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Date today() {
+        return date(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
     }
 }

@@ -112,22 +112,23 @@ public final class SeedHubOps {
             return status("1", "Sowing image saved successfully");
         });
 
-        // Statecode empty: one row per state with its hubs counted by type
-        // [{Slno, Statecode, Statename, PulsesSeedHub, OilseedSeedHub, NutricerealSeedHub}];
+        // Statecode empty: one row per state and seed-hub type with that type's hubs counted under its key
+        // [{Slno, Statecode, Statename, PulsesSeedHub, OilseedSeedHub, NutricerealSeedHub, SeedHubType}];
         // otherwise that state's hubs [{Slno, SeedHubname, Address, NodelOfficer, Crops, SeedHubType}].
         s.soap("GetAllSeedHub", p -> {
             String state = arg(p, "Statecode");
             List<Map<String, String>> out = new ArrayList<>();
             if (state == null || state.trim().isEmpty()) {
                 for (Map<String, String> stateRow : st.table("states")) {
-                    int[] count = new int[4];
-                    for (Map<String, String> hub : st.where("organizations", "TypeId", "5", "LG_STATECODE", stateRow.get("LG_STATECODE"))) {
-                        try { count[Integer.parseInt(hub.get("SeedTypeId").trim())]++; } catch (RuntimeException ignored) { }
+                    for (Map<String, String> type : st.table("seed_types")) {
+                        String id = type.get("SeedTypeId");
+                        String n = String.valueOf(st.where("organizations", "TypeId", "5", "LG_STATECODE", stateRow.get("LG_STATECODE"), "SeedTypeId", id).size());
+                        if (n.equals("0")) continue;
+                        out.add(Store.row("Slno", String.valueOf(out.size() + 1), "Statecode", stateRow.get("LG_STATECODE"),
+                                "Statename", stateRow.get("STATENAME"), "PulsesSeedHub", id.equals("1") ? n : "0",
+                                "OilseedSeedHub", id.equals("2") ? n : "0", "NutricerealSeedHub", id.equals("3") ? n : "0",
+                                "SeedHubType", type.get("SeedTypename")));
                     }
-                    if (count[1] + count[2] + count[3] == 0) continue;
-                    out.add(Store.row("Slno", String.valueOf(out.size() + 1), "Statecode", stateRow.get("LG_STATECODE"),
-                            "Statename", stateRow.get("STATENAME"), "PulsesSeedHub", String.valueOf(count[1]),
-                            "OilseedSeedHub", String.valueOf(count[2]), "NutricerealSeedHub", String.valueOf(count[3])));
                 }
                 return json(out);
             }

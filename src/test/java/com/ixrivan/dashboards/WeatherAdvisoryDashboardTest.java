@@ -9,6 +9,9 @@ import com.ixrivan.R;
 import com.ixrivan.activities.DashboardWeatherForcastActivity;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +28,9 @@ public class WeatherAdvisoryDashboardTest extends DashboardsTestBase {
             server.store.insert("weather_farmers", Store.row("farmerId", "90" + village[0], "Farmer_Name", "Ramesh", "Farmer_Mobileno", "9800000001",
                     "LG_DISTRICTCODE", "396", "DISTRICTNAME", "SEHORE", "LG_BLOCKCODE", "3501", "BLOCKNAME", "ASHTA",
                     "LG_VILLAGECODE", village[0], "VILLAGENAME", village[1], "Latitude", "", "Longitude", ""));
-        server.store.insert("weather_advisories", Store.row("LG_VILLAGECODE", "482101", "Weatheradvisory", "Light rain expected."));
-        server.store.insert("weather_advisories", Store.row("LG_VILLAGECODE", "482101", "Weatheradvisory", "Dry week: irrigate gram."));
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        server.store.insert("weather_advisories", Store.row("LG_VILLAGECODE", "482101", "AdvisoryDate", "01/01/2020", "Weatheradvisory", "Light rain expected."));
+        server.store.insert("weather_advisories", Store.row("LG_VILLAGECODE", "482101", "AdvisoryDate", today, "Weatheradvisory", "Dry week: irrigate gram."));
 
         Activity activity = Robolectric.setupActivity(DashboardWeatherForcastActivity.class);
         View card = activity.findViewById(R.id.cardView8);
