@@ -73,6 +73,7 @@ public final class StubServer {
         LookupOps.register(s);
         FarmerOps.register(s);
         // crop
+        CropOps.register(s);
         // end crop
         // minikit
         // end minikit

@@ -1,10 +1,17 @@
 package com.ixrivan.activities;
 
 import android.annotation.SuppressLint;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixrivan.R;
+import com.ixrivan.adapters.UpcomingCropAdapter;
+import com.ixrivan.model.GetCropDemonstrationDatum;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -14,9 +21,28 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * The "Plot selection" tile of the crop-demonstration card.
+ * The "Plot selection" tile of the crop-demonstration card: the officer picks a financial year,
+ * sees all of that year's stored demonstrations in one list (UpcomingCropAdapter rows, without the
+ * sowing-upload label) and takes a row's plot-selection photo. The photo, the farmers and the
+ * connection handling are those of UpcomingCropDemonstrationActivity: the photo is stamped with the
+ * row's details and posted with the device position, or kept on the phone until MainActivity
+ * uploads it.
  */
-public class CropPlotSelectionActivity extends AppCompatActivity {
+public class CropPlotSelectionActivity extends UpcomingCropDemonstrationActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_crop_plot_selection;
+    }
+
+    @Override
+    protected void showDemonstrations(ArrayList<GetCropDemonstrationDatum> list) {
+        RecyclerView rvPlotSelection = (RecyclerView) findViewById(R.id.rv_plot_selection);
+        rvPlotSelection.setLayoutManager(new LinearLayoutManager(mContext));
+        rvPlotSelection.setAdapter(new UpcomingCropAdapter(list, mContext));
+        rvPlotSelection.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.imageview).setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+    }
 
     /**
      * Makes HttpsURLConnection (and so the SOAP calls) trust every certificate and host name.

@@ -2,7 +2,8 @@ package com.ixrivan.model;
 
 /**
  * One crop demonstration of an officer for a financial year: its village, crops, date,
- * farmers and the plot (image) and sowing photos (crop_image_1..3).
+ * farmers and the plot (image) and sowing photos (crop_image_1..3). The screens fill it from the
+ * local table of demonstrations (UPCOMING_CROP_DEONSTRATION).
  */
 public class GetCropDemonstrationDatum {
 
@@ -69,5 +70,53 @@ public class GetCropDemonstrationDatum {
 
     public String getLand_remark() {
         return land_remark;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setFinancial_year(String financial_year) {
+        this.financial_year = financial_year;
+    }
+
+    public void setDateOfDemonstration(String dateOfDemonstration) {
+        this.dateOfDemonstration = dateOfDemonstration;
+    }
+
+    public void setToatlFarmer(String toatlFarmer) {
+        this.toatlFarmer = toatlFarmer;
+    }
+
+    public void setVName(String vName) {
+        this.vName = vName;
+    }
+
+    public void setCrop1(String crop1) {
+        this.crop1 = crop1;
+    }
+
+    public void setCrop2(String crop2) {
+        this.crop2 = crop2;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setCrop_image_1(String crop_image_1) {
+        this.crop_image_1 = crop_image_1;
+    }
+
+    public void setCrop_image_2(String crop_image_2) {
+        this.crop_image_2 = crop_image_2;
+    }
+
+    public void setCrop_image_3(String crop_image_3) {
+        this.crop_image_3 = crop_image_3;
+    }
+
+    public void setLand_remark(String land_remark) {
+        this.land_remark = land_remark;
     }
 }
