@@ -74,6 +74,7 @@ public final class StubServer {
         FarmerOps.register(s);
         OfficeOps.register(s);
         // crop
+        CropOps.register(s);
         // end crop
         // minikit
         // end minikit
