@@ -98,20 +98,6 @@ public final class SeedHubOps {
             return out.isEmpty() ? status("0", "No record found") : json(out);
         });
 
-        // Plots only; the crop operation covers both after merge.
-        s.soap("PostUpdateSowingImage", p -> {
-            Map<String, String> plot = st.first("seedhub_plots", "Slno", arg(p, "DemonstrationSlno"));
-            if (plot == null) return status("0", "Record not found");
-            for (int n = 1; n <= 3; n++) {
-                String image = arg(p, "SowingImage_" + n + "Base64");
-                if (image == null || image.trim().isEmpty()) continue;
-                plot.put("SOWINGIMAGE_URL_" + n, s.savePhoto(image));
-                plot.put("S" + n + "_Latitude", arg(p, "S" + n + "_Latitude"));
-                plot.put("S" + n + "_Longitude", arg(p, "S" + n + "_Longitude"));
-            }
-            return status("1", "Sowing image saved successfully");
-        });
-
         // Statecode empty: one row per state and seed-hub type with that type's hubs counted under its key
         // [{Slno, Statecode, Statename, PulsesSeedHub, OilseedSeedHub, NutricerealSeedHub, SeedHubType}];
         // otherwise that state's hubs [{Slno, SeedHubname, Address, NodelOfficer, Crops, SeedHubType}].
