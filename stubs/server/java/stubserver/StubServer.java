@@ -76,6 +76,7 @@ public final class StubServer {
         // crop
         // end crop
         // minikit
+        MinikitOps.register(s);
         // end minikit
         // machinery
         // end machinery

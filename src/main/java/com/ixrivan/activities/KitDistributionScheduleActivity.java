@@ -451,6 +451,8 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
     public void addfarmerDetails(int id, String imageItemData) {
         imageNumber = imageItemData;
         adapterId = id;
+        // A new farmer's form must not preselect the location of a farmer opened for editing.
+        EditstateId = EditdistrictId = EditBlockId = EditVillageId = null;
         showFarmerDetailForm(null);
     }
 
@@ -1264,8 +1266,8 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner.setAdapter(dataAdapter1);
                     // In the edit flow this reselects the farmer's saved district, on the
-                    // sp_district field. The Edit*Id fields are set only by GetFarmerDetailsOnEdit
-                    // and are not cleared here, so a form opened later also tries to select them.
+                    // sp_district field. The Edit*Id fields are set by GetFarmerDetailsOnEdit and
+                    // cleared when an add-farmer form opens.
                     if (!TextUtils.isEmpty(EditdistrictId)) {
                         for (int i = 0; i < districtIDArrayList.size(); i++) {
                             if (EditdistrictId.equals(districtIDArrayList.get(i))) {

@@ -1097,6 +1097,10 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
+                    // A block load started before this one finished fills the same lists: keep
+                    // only the placeholder, so the blocks are not listed twice.
+                    blockNameList.subList(1, blockNameList.size()).clear();
+                    blockIdList.subList(1, blockIdList.size()).clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
