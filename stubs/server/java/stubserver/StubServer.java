@@ -77,6 +77,7 @@ public final class StubServer {
         CropOps.register(s);
         // end crop
         // minikit
+        MinikitOps.register(s);
         // end minikit
         // machinery
         MachineryOps.register(s);
