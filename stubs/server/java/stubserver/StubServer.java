@@ -88,6 +88,7 @@ public final class StubServer {
         // dashboards
         // end dashboards
         // home
+        HomeOps.register(s);
         // end home
         s.listen();
         return s;

@@ -1079,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.d(TAG, "ResponseCode: " + ResponseCode);
                         Log.d(TAG, "Response: " + Response);
                         if (ResponseCode.equals("1")) {
-                            databaseHandler.updateStatus(keyNameForsqlite, DemonstrationSlno);
+                            databaseHandler.updateStatus(DemonstrationSlno, keyNameForsqlite);
                         }
 
                     }
