@@ -95,6 +95,7 @@ public final class StubServer {
         DashboardOps.register(s);
         // end dashboards
         // home
+        HomeOps.register(s);
         // end home
         s.listen();
         return s;
