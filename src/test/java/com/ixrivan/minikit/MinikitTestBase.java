@@ -54,6 +54,7 @@ abstract class MinikitTestBase extends AppTestBase {
 
     /** Selects the item with this text, as a user choosing it. */
     static void pick(Spinner spinner, String text) {
+        waitForLoads();
         for (int i = 0; i < spinner.getCount(); i++) {
             if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i);
