@@ -2581,13 +2581,13 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                         Log.d(TAG, "ResponseCode: " + ResponseCode);
                         Log.d(TAG, "Response: " + Response);
 
-                        // On success, this screen is started afresh, reloading the plots, and
-                        // the current one is finished.
+                        // On success, the user is taken to UpcomingCropDemonstrationActivity and
+                        // this screen is finished.
                         if (ResponseCode.equals("1")) {
 
 
                             Toast.makeText(mContext, "Picture saved successfully", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(mContext, UpcomingSeedHubGeoTagging.class);
+                            Intent intent = new Intent(mContext, UpcomingCropDemonstrationActivity.class);
                             startActivity(intent);
                             finish();
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.ixrivan.R;
+import com.ixrivan.activities.UpcomingCropDemonstrationActivity;
 import com.ixrivan.activities.UpcomingSeedHubGeoTagging;
 
 import org.junit.Test;
@@ -97,7 +98,7 @@ public class SeedHubPlotsTest extends SeedHubTestBase {
         assertNotNull(server.file(plot.get("SOWINGIMAGE_URL_1")));
         assertEquals("23.04", plot.get("S1_Latitude"));
         assertEquals("76.72", plot.get("S1_Longitude"));
-        assertEquals(UpcomingSeedHubGeoTagging.class.getName(),
+        assertEquals(UpcomingCropDemonstrationActivity.class.getName(),
                 shadowOf(activity[0]).getNextStartedActivity().getComponent().getClassName());
     }
 }
