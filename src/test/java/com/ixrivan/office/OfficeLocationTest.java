@@ -13,6 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixrivan.AppTestBase;
 import com.ixrivan.R;
+import com.ixrivan.activities.DashbordMapActivity;
 import com.ixrivan.activities.UpdateOffice_LocationActivity;
 import com.ixrivan.activities.UpdateSeedHubOffice_LocationActivity;
 
@@ -35,16 +36,21 @@ public class OfficeLocationTest extends AppTestBase {
         TextView latitude = activity.findViewById(R.id.txt_lattitude_value);
         waitUntil(() -> latitude.getText().length() > 0);
         assertEquals(String.valueOf(LATITUDE), latitude.getText().toString());
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
-        waitUntil(() -> map[0] != null);
-        map[0].performMapClick(new LatLng(lat, lng));
-        assertEquals(new LatLng(lat, lng), map[0].getMarkers().get(0).getPosition());
+        GoogleMap map = map(activity);
+        map.performMapClick(new LatLng(lat, lng));
+        assertEquals(new LatLng(lat, lng), map.getMarkers().get(0).getPosition());
         activity.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dia) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static GoogleMap map(Activity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
+        waitUntil(() -> map[0] != null);
+        return map[0];
     }
 
     @Test
@@ -70,5 +76,9 @@ public class OfficeLocationTest extends AppTestBase {
         Map<String, String> hub = server.store.first("organizations", "ID", "5003");
         assertEquals("23.1", hub.get("Latitude"));
         assertEquals("77.4", hub.get("Longitude"));
+
+        // the public seed-hub map now shows the hub there
+        GoogleMap map = map(Robolectric.setupActivity(DashbordMapActivity.class));
+        waitUntil(() -> map.getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(23.1, 77.4))));
     }
 }
