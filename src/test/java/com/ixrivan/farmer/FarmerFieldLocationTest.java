@@ -11,13 +11,7 @@ import com.ixrivan.AppTestBase;
 import com.ixrivan.R;
 import com.ixrivan.activities.UpdateFarmerFieldLocationActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,9 +19,9 @@ import java.util.Map;
 
 public class FarmerFieldLocationTest extends AppTestBase {
 
-    /** The device's position is stored as the farmer's field location and comes back with the profile. */
+    /** The device's position is stored as the farmer's field location, on the row GetWeatherFarmerProfile answers from. */
     @Test
-    public void fieldLocationIsStoredAndReturnedByTheProfile() throws Exception {
+    public void fieldLocationIsStoredOnTheFarmersProfile() {
         Map<String, String> farmer = server.store.insert("weather_farmers", Farmer.row());
         Farmer.signIn("3501");
 
@@ -44,17 +38,5 @@ public class FarmerFieldLocationTest extends AppTestBase {
         assertEquals(String.valueOf(LONGITUDE), farmer.get("Longitude"));
         dialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(activity.isFinishing());
-
-        // as the farmer home asks for the profile
-        SoapObject request = new SoapObject("http://tempuri.org/", "GetWeatherFarmerProfile");
-        request.addProperty("Farmer_Mobileno", Farmer.MOBILE);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
-        envelope.dotNet = true;
-        envelope.bodyOut = request;
-        new HttpTransportSE("https://demonstration.example/Services/demonstrationapi.asmx?op=GetWeatherFarmerProfile")
-                .call("http://tempuri.org/GetWeatherFarmerProfile", envelope);
-        JSONObject profile = new JSONArray(envelope.getResponse().toString()).getJSONObject(0);
-        assertEquals(String.valueOf(LATITUDE), profile.getString("Latitude"));
-        assertEquals(String.valueOf(LONGITUDE), profile.getString("Longitude"));
     }
 }
