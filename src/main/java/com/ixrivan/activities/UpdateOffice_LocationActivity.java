@@ -41,7 +41,8 @@ import org.ksoap2.transport.HttpTransportSE;
 /**
  * The minikit card's "update" tile: shows the officer's current position on a map, where a tap
  * moves the marker, and sends it with the user's id as the office location.
- * UpdateSeedHubOffice_LocationActivity sends it for the officer's seed hub instead.
+ * UpdateSeedHubOffice_LocationActivity sends it for the officer's seed hub instead, and
+ * UpdateFarmerFieldLocationActivity as a farmer's field location.
  */
 public class UpdateOffice_LocationActivity extends FragmentActivity implements OnMapReadyCallback {
 
@@ -50,13 +51,13 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
     private TextView txt_longitude_value;
     private GoogleMap mMap;
     private Marker currentMarker;
-    private boolean isGPS = false;
+    protected boolean isGPS = false;
     String lat = "", lon = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_update_office_location);
+        setContentView(layout());
         CropPlotSelectionActivity.trustEveryone();
         ImageView imageView_back = findViewById(R.id.imageView_back);
         txt_lattitude_value = findViewById(R.id.txt_lattitude_value);
@@ -78,7 +79,10 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
                 }
             }
         });
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment != null) {
+            mapFragment.getMapAsync(this);
+        }
 
         new GpsUtils(this).turnGPSOn(new GpsUtils.onGpsListener() {
             @Override
@@ -130,6 +134,11 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
             currentMarker.setPosition(latLng);
         }
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+    }
+
+    /** The screen's layout: position, submit and, where it has one, the map. */
+    protected int layout() {
+        return R.layout.activity_update_office_location;
     }
 
     /** The SOAP operation that stores the office location. */
