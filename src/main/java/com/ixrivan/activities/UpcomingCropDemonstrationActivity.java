@@ -502,6 +502,19 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
         }
     }
 
+    /** Fills a form's district, block or village list with the places under the code. */
+    private void loadDistricts(String stateCode, Spinner spinner, String selectId) {
+        new LookupTask("GetDistrict", "LG_Statecode", stateCode, "LG_DISTRICTCODE", "DISTRICTNAME", "Select District", districtArrayList, districtIDArrayList, spinner, selectId).execute();
+    }
+
+    private void loadBlocks(String districtCode, Spinner spinner, String selectId) {
+        new LookupTask("GetBlock", "LG_Districtcode", districtCode, "LG_BLOCKCODE", "BLOCKNAME", "Select Block", blockArrayList, blockIDArrayList, spinner, selectId).execute();
+    }
+
+    private void loadVillages(String blockCode, Spinner spinner, String selectId) {
+        new LookupTask("GetVillage", "LG_Blockcode", blockCode, "LG_VILLAGECODE", "VILLAGENAME", "Select Village", villageArrayList, villageIDArrayList, spinner, selectId).execute();
+    }
+
     /**
      * Adds a farmer to the row adapterId (farmersDetailModel null) or edits farmersDetailModel.
      * State, district and block are asked only where the login leaves them open ("0"); each chosen
@@ -534,25 +547,25 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
         if (!STATECODE.equals("0")) {
             dialog.findViewById(R.id.txt_state).setVisibility(View.GONE);
             dialog.findViewById(R.id.relative_state).setVisibility(View.GONE);
-            new LookupTask("GetDistrict", "LG_Statecode", STATECODE, "LG_DISTRICTCODE", "DISTRICTNAME", "Select District", districtArrayList, districtIDArrayList, sp_district, isEdit ? farmersDetailModel.getDistrictcode() : null).execute();
+            loadDistricts(STATECODE, sp_district, isEdit ? farmersDetailModel.getDistrictcode() : null);
         } else {
             bind(sp_state, stateArrayList);
         }
         if (!DISTRICTCODE.equals("0")) {
             dialog.findViewById(R.id.txt_district).setVisibility(View.GONE);
             dialog.findViewById(R.id.relative_district).setVisibility(View.GONE);
-            new LookupTask("GetBlock", "LG_Districtcode", DISTRICTCODE, "LG_BLOCKCODE", "BLOCKNAME", "Select Block", blockArrayList, blockIDArrayList, sp_block, isEdit ? farmersDetailModel.getBlockcode() : null).execute();
+            loadBlocks(DISTRICTCODE, sp_block, isEdit ? farmersDetailModel.getBlockcode() : null);
         }
         if (!BLOCKCODE.equals("0")) {
             dialog.findViewById(R.id.txt_block).setVisibility(View.GONE);
             dialog.findViewById(R.id.relative_block).setVisibility(View.GONE);
-            new LookupTask("GetVillage", "LG_Blockcode", BLOCKCODE, "LG_VILLAGECODE", "VILLAGENAME", "Select Village", villageArrayList, villageIDArrayList, sp_village, isEdit ? farmersDetailModel.getVillagecode() : null).execute();
+            loadVillages(BLOCKCODE, sp_village, isEdit ? farmersDetailModel.getVillagecode() : null);
         }
         sp_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    new LookupTask("GetDistrict", "LG_Statecode", stateIdArrayList.get(position), "LG_DISTRICTCODE", "DISTRICTNAME", "Select District", districtArrayList, districtIDArrayList, sp_district, isEdit ? farmersDetailModel.getDistrictcode() : null).execute();
+                    loadDistricts(stateIdArrayList.get(position), sp_district, isEdit ? farmersDetailModel.getDistrictcode() : null);
                 }
             }
 
@@ -564,7 +577,7 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    new LookupTask("GetBlock", "LG_Districtcode", districtIDArrayList.get(position), "LG_BLOCKCODE", "BLOCKNAME", "Select Block", blockArrayList, blockIDArrayList, sp_block, isEdit ? farmersDetailModel.getBlockcode() : null).execute();
+                    loadBlocks(districtIDArrayList.get(position), sp_block, isEdit ? farmersDetailModel.getBlockcode() : null);
                 }
             }
 
@@ -576,7 +589,7 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    new LookupTask("GetVillage", "LG_Blockcode", blockIDArrayList.get(position), "LG_VILLAGECODE", "VILLAGENAME", "Select Village", villageArrayList, villageIDArrayList, sp_village, isEdit ? farmersDetailModel.getVillagecode() : null).execute();
+                    loadVillages(blockIDArrayList.get(position), sp_village, isEdit ? farmersDetailModel.getVillagecode() : null);
                 }
             }
 
