@@ -88,6 +88,7 @@ public abstract class AppTestBase {
 
     /** Waits until no "Please wait..." progress dialog shows, i.e. the screen's server calls are answered. */
     protected static void waitForLoads() {
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 

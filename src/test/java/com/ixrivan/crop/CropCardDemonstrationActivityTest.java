@@ -23,7 +23,7 @@ public class CropCardDemonstrationActivityTest extends CropTestBase {
     public void openingStoresEachYearsDemonstrationsAndTheTilesOpenTheirScreens() {
         login("103");
         CropCardDemonstrationActivity card = Robolectric.buildActivity(CropCardDemonstrationActivity.class).setup().get();
-        waitForServer();
+        waitForLoads();
 
         DatabaseHandler db = new DatabaseHandler(app());
         ArrayList<UpComigCropDemonstrationModel> thisYear = db.getUpComingCropPlotSelectionData("2026-27");

@@ -46,10 +46,10 @@ public class CropPlotSelectionActivityTest extends CropTestBase {
 
         SearchableSpinner year = screen.findViewById(R.id.sp_year);
         year.setSelection(2);
-        waitForServer();
+        waitForLoads();
         assertEquals(1, rows(list).size());
         year.setSelection(1);
-        waitForServer();
+        waitForLoads();
 
         rowDated(list, FORTY_DAYS_AGO).findViewById(R.id.txt_add_plot_selection_image).performClick();
         takePhoto(screen);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,26 +53,14 @@ public abstract class CropTestBase extends AppTestBase {
     /** Opens the crop card (which stores every year's demonstrations) and the screen behind one of its tiles. */
     protected static <T extends Activity> T openFromCard(int tile, Class<T> type) {
         CropCardDemonstrationActivity card = Robolectric.buildActivity(CropCardDemonstrationActivity.class).setup().get();
-        waitForServer();
+        waitForLoads();
         card.findViewById(tile).performClick();
         Intent intent = shadowOf(card).getNextStartedActivity();
         T screen = Robolectric.buildActivity(type, intent).setup().get();
-        waitForServer();
+        waitForLoads();
         return screen;
     }
 
-    /** Idles until no "Please wait..." dialog shows, i.e. every call has been answered. */
-    protected static void waitForServer() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof ProgressDialog && d.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
 
     /** The showing dialog that holds this view id (the newest first). */
     protected static Dialog dialogWith(int id) {
@@ -92,7 +79,7 @@ public abstract class CropTestBase extends AppTestBase {
         assertNotNull(camera);
         Intent data = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, data);
-        waitForServer();
+        waitForLoads();
     }
 
     /** Takes the device off the network (ConnectivityReceiver.isConnected() becomes false). */

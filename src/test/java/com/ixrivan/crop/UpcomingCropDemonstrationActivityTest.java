@@ -69,7 +69,7 @@ public class UpcomingCropDemonstrationActivityTest extends CropTestBase {
                 spinner.setSelection(i);
             }
         }
-        waitForServer();
+        waitForLoads();
     }
 
     @Test
@@ -108,9 +108,9 @@ public class UpcomingCropDemonstrationActivityTest extends CropTestBase {
                 stored("F tomorrow photos 1 2 3", 1, photo, photo, photo))));
         Spinner year = screen.findViewById(R.id.sp_year);
         year.setSelection(2);
-        waitForServer();
+        waitForLoads();
         year.setSelection(1);
-        waitForServer();
+        waitForLoads();
 
         assertEquals(List.of("A yesterday"), labelsIn(0, R.id.txt_village_name));
         assertEquals(List.of("C today", "D today photos 1 2", "F tomorrow photos 1 2 3"), labelsIn(1, R.id.txt_village_name));
@@ -155,7 +155,7 @@ public class UpcomingCropDemonstrationActivityTest extends CropTestBase {
         ((EditText) form.findViewById(R.id.edt_land_size)).setText("1.5");
         ((EditText) form.findViewById(R.id.edt_khasra_plot_survey)).setText("45/2");
         form.findViewById(R.id.btn_submit).performClick();
-        waitForServer();
+        waitForLoads();
 
         Map<String, String> farmer = server.store.first("farmers", "ParentId", "15");
         assertEquals("crop", farmer.get("Module"));
@@ -168,14 +168,14 @@ public class UpcomingCropDemonstrationActivityTest extends CropTestBase {
         dialogWith(R.id.txt_dia).findViewById(R.id.btn_yes).performClick();
 
         rowDated(tab(1), day(0)).findViewById(R.id.txt__view_farmer_detail).performClick();
-        waitForServer();
+        waitForLoads();
         RecyclerView farmers = dialogWith(R.id.recyclerview).findViewById(R.id.recyclerview);
         View row = rows(farmers).get(0);
         assertEquals(": Mohan Lal", text(row, R.id.txt_farmer_name_val));
         assertEquals(": Voter ID Card", text(row, R.id.txt_document_val));
 
         row.findViewById(R.id.txt_farmer_edit).performClick();
-        waitForServer();
+        waitForLoads();
         Dialog edit = dialogWith(R.id.btn_submit);
         Spinner village = edit.findViewById(R.id.sp_village);
         waitUntil(() -> village.getSelectedItemPosition() > 0);
@@ -183,14 +183,14 @@ public class UpcomingCropDemonstrationActivityTest extends CropTestBase {
         assertEquals("OBC", ((Spinner) edit.findViewById(R.id.sp_cast_category)).getSelectedItem());
         ((EditText) edit.findViewById(R.id.edt_farmer_mobile_no)).setText("9800000002");
         edit.findViewById(R.id.btn_submit).performClick();
-        waitForServer();
+        waitForLoads();
         assertEquals("9800000002", farmer.get("Mobile"));
         assertEquals("Mohan Lal", farmer.get("Farmername"));
         assertEquals("Farmer details updated successfully", text(dialogWith(R.id.txt_dia).getWindow().getDecorView(), R.id.txt_dia));
         dialogWith(R.id.txt_dia).findViewById(R.id.btn_yes).performClick();
 
         row.findViewById(R.id.txt_see_location).performClick();
-        waitForServer();
+        waitForLoads();
         assertEquals(String.valueOf(LATITUDE), farmer.get("Latitude"));
         assertEquals(String.valueOf(LONGITUDE), farmer.get("Longitude"));
         assertEquals(View.GONE, row.findViewById(R.id.txt_see_location).getVisibility());

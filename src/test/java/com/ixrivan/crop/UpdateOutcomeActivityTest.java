@@ -70,7 +70,7 @@ public class UpdateOutcomeActivityTest extends CropTestBase {
         type(R.id.edt_field_size, "0.4");
         type(R.id.edt_remarks, "Good pod setting");
         screen.findViewById(R.id.btnSubmitData).performClick();
-        waitForServer();
+        waitForLoads();
 
         Map<String, String> stored = server.store.first("demonstrations", "DEMONSTRATION_SLNO", "1");
         DateTimeFormatter ddMMyyyy = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -98,7 +98,7 @@ public class UpdateOutcomeActivityTest extends CropTestBase {
 
         type(R.id.edt_production, "12.5");
         screen.findViewById(R.id.btnSubmitData).performClick();
-        waitForServer();
+        waitForLoads();
         assertEquals("Please Enter Field Size", ShadowToast.getTextOfLatestToast());
         assertEquals("", server.store.first("demonstrations", "DEMONSTRATION_SLNO", "3").get("Production_Qtl"));
     }

@@ -41,7 +41,7 @@ public class MachineryDistributionTest extends MachineryTestBase {
     public void districtOfficerRecordsADistributionThatTheScheduleShows() {
         login("102"); // state 23 and district 396 fixed, block picked
         MachinaryDistributionActivity form = Robolectric.setupActivity(MachinaryDistributionActivity.class);
-        settle();
+        waitForLoads();
 
         View screen = form.getWindow().getDecorView();
         assertEquals("Seedhub", text(screen, R.id.txt_username));
@@ -106,7 +106,7 @@ public class MachineryDistributionTest extends MachineryTestBase {
     public void nationalOfficerPicksStateDistrictAndBlock() {
         login("101");
         MachinaryDistributionActivity form = Robolectric.setupActivity(MachinaryDistributionActivity.class);
-        settle();
+        waitForLoads();
         assertEquals(View.GONE, form.findViewById(R.id.txt_state_name).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.txt_district_name).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.txt_block_name).getVisibility());

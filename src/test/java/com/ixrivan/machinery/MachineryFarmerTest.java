@@ -46,7 +46,7 @@ public class MachineryFarmerTest extends MachineryTestBase {
         assertEquals(": " + farmerName, text(farmers.getChildAt(0), R.id.txt_farmer_name_val));
         farmers.getChildAt(0).findViewById(R.id.txt_farmer_edit).performClick();
         waitUntil(() -> dialogWith(R.id.btn_submit) != null);
-        settle();
+        waitForLoads();
         return dialogWith(R.id.btn_submit);
     }
 
@@ -63,10 +63,10 @@ public class MachineryFarmerTest extends MachineryTestBase {
         login("103"); // state, district and block fixed
         MachinariesDistributionScheduleActivity schedule = Robolectric.setupActivity(MachinariesDistributionScheduleActivity.class);
         String date = day(-2); // seed distribution 8
-        settle();
+        waitForLoads();
         row(schedule, 0, date).findViewById(R.id.txt_upload_farmer_detail).performClick();
         Dialog form = awaitDialog(R.id.btn_submit);
-        settle();
+        waitForLoads();
         assertEquals(View.GONE, form.findViewById(R.id.relative_state).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.relative_block).getVisibility());
 
@@ -135,15 +135,15 @@ public class MachineryFarmerTest extends MachineryTestBase {
         login("101");
         MachinariesDistributionScheduleActivity schedule = Robolectric.setupActivity(MachinariesDistributionScheduleActivity.class);
         String date = day(7); // seed distribution 2
-        settle();
+        waitForLoads();
         row(schedule, 1, date).findViewById(R.id.txt_upload_farmer_detail).performClick();
         Dialog form = awaitDialog(R.id.btn_submit);
         pick(form.findViewById(R.id.sp_state), "UTTAR PRADESH");
-        settle();
+        waitForLoads();
         pick(form.findViewById(R.id.sp_district), "JHANSI");
-        settle();
+        waitForLoads();
         pick(form.findViewById(R.id.sp_block), "BABINA");
-        settle();
+        waitForLoads();
         pick(form.findViewById(R.id.sp_village), "DHIKOLI");
         type(form, R.id.edt_farmer_name, "Sita");
         type(form, R.id.edt_father_name, "Mohan");

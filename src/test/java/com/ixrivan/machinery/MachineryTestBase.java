@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -77,13 +76,6 @@ abstract class MachineryTestBase extends AppTestBase {
         return -1;
     }
 
-    /** Waits until no "Please wait..." dialog shows, i.e. every started server call has answered. */
-    static void settle() {
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
-            return true;
-        });
-    }
 
     /** The latest showing dialog holding a view with this id. */
     static Dialog dialogWith(int id) {

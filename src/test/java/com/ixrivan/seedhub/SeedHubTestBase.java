@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,7 +54,7 @@ abstract class SeedHubTestBase extends AppTestBase {
     static void pick(Spinner spinner, String item) {
         waitUntil(() -> position(spinner, item) >= 0);
         spinner.setSelection(position(spinner, item));
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        waitForLoads();
     }
 
     static int position(Spinner spinner, String item) {

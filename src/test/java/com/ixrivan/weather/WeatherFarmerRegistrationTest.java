@@ -36,7 +36,7 @@ public class WeatherFarmerRegistrationTest extends WeatherTestBase {
         mobile.setText("987654321");
         int before = server.store.table("weather_farmers").size();
         screen.findViewById(R.id.btnSubmitData).performClick();
-        settle();
+        waitForLoads();
         assertEquals("Please Enter Valid Mobile Number", mobile.getError().toString());
         assertEquals(before, server.store.table("weather_farmers").size());
 

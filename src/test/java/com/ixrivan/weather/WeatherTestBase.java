@@ -39,21 +39,10 @@ abstract class WeatherTestBase extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
-        settle();
+        waitForLoads();
         return activity;
     }
 
-    /**
-     * Waits until every load the screen started has been answered (all its progress dialogs are
-     * gone). Robolectric's setSelection tells the listener at once and the spinner tells it again
-     * after layout, so a pick may start its load twice: both must be in before the next pick.
-     */
-    static void settle() {
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
-            return true;
-        });
-    }
 
     /** Waits for the spinner's list and picks the first item starting with name, as a user does. */
     static void pick(Activity activity, int spinnerId, String name) {
@@ -63,7 +52,7 @@ abstract class WeatherTestBase extends AppTestBase {
             if (spinner.getAdapter().getItem(i).toString().startsWith(name)) {
                 spinner.setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
-                settle();
+                waitForLoads();
                 return;
             }
         }
