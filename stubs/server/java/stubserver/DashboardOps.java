@@ -75,13 +75,17 @@ public final class DashboardOps {
         });
 
         // Located minikit distributions of the year: "U" upcoming (not yet Completed), "D" distributed.
+        // A distributed one stands at its photo's position; an upcoming one without a position of its
+        // own at the office location of the officer who registered it (off the map while there is none).
         s.soap("GetAllMinikitDistributionGISAddress", p -> {
             String type = arg(p, "Type_U_D");
             List<Map<String, String>> out = new ArrayList<>();
             for (Map<String, String> k : st.where("minikit_distributions", "FinancialYear", arg(p, "Financialyear"))) {
-                if (v(k, "Latitude").isEmpty() || v(k, "Longitude").isEmpty()) continue;
                 boolean distributed = "Completed".equals(v(k, "STATUS"));
                 if ("U".equals(type) && distributed || "D".equals(type) && !distributed) continue;
+                Map<String, String> office = st.first("office_locations", "LoginUserId", v(k, "UserID"));
+                Map<String, String> at = distributed || !v(k, "Latitude").isEmpty() || office == null ? k : office;
+                if (v(at, "Latitude").isEmpty() || v(at, "Longitude").isEmpty()) continue;
                 Map<String, String> r = location(st, v(k, "Statecode"), v(k, "Districtcode"), v(k, "Blockcode"));
                 r.put("SlNo", v(k, "ID"));
                 r.put("DistributionDate", v(k, "DISTRIBUTIONDATE"));
@@ -90,8 +94,8 @@ public final class DashboardOps {
                 r.put("SeedVarietyname", v(k, "SeedVarietyname"));
                 r.put("MinikitCost", v(k, "PKTCost"));
                 r.put("MinikitSubsidycost", v(k, "PKTSubsidycost"));
-                r.put("Latitude", v(k, "Latitude"));
-                r.put("Longitude", v(k, "Longitude"));
+                r.put("Latitude", v(at, "Latitude"));
+                r.put("Longitude", v(at, "Longitude"));
                 r.put("FinancialYear", v(k, "FinancialYear"));
                 r.put("TotalPktDistribute", v(k, "TotalPktDistribute"));
                 r.put("Location", v(k, "Location").isEmpty() ? place(r.get("BLOCKNAME"), r.get("DISTRICTNAME"), r.get("STATENAME")) : v(k, "Location"));

@@ -60,13 +60,27 @@ public final class FarmerOps {
 
     /** The farmers of one demonstration, plot or distribution, numbered from 1 in Slno. */
     public static String list(StubServer s, String module, String parentId) {
+        return json(rows(s, module, parentId));
+    }
+
+    /** As list(), with CastCategory as the category name: the minikit and machinery edit forms preselect it by name. */
+    public static String listWithCategoryNames(StubServer s, String module, String parentId) {
+        List<Map<String, String>> out = rows(s, module, parentId);
+        for (Map<String, String> r : out) {
+            Map<String, String> c = s.store.first("caste_categories", "CategoryCode", r.get("CastCategory"));
+            if (c != null) r.put("CastCategory", c.get("CategoryName"));
+        }
+        return json(out);
+    }
+
+    private static List<Map<String, String>> rows(StubServer s, String module, String parentId) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> f : s.store.where("farmers", "Module", module, "ParentId", parentId)) {
             Map<String, String> r = new LinkedHashMap<>(f);
             r.put("Slno", String.valueOf(out.size() + 1));
             out.add(r);
         }
-        return json(out);
+        return out;
     }
 
     /** How many farmers a demonstration, plot or distribution has. */

@@ -89,7 +89,7 @@ public final class MachineryOps {
             if (r == null) return status("0", "Distribution not found");
             return FarmerOps.add(s, "machineries", r.get("SlNo"), r.get("FinancialYear"), p);
         });
-        s.soap("GetMachineriesFarmerDeatails", p -> FarmerOps.list(s, "machineries", arg(p, "MachineriesDisId")));
+        s.soap("GetMachineriesFarmerDeatails", p -> FarmerOps.listWithCategoryNames(s, "machineries", arg(p, "MachineriesDisId")));
     }
 
     /** Gives seed rows their date (today + DaysFromToday), names, location and, when Completed, a stored photo. */

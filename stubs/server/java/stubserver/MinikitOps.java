@@ -30,11 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import static stubserver.StubServer.arg;
 import static stubserver.StubServer.json;
 import static stubserver.StubServer.status;
@@ -95,17 +90,7 @@ public final class MinikitOps {
             return FarmerOps.add(s, "minikit", kit.get("ID"), kit.get("FinancialYear"), p);
         });
 
-        // CastCategory goes back as the category name: the edit form preselects it by name.
-        s.soap("GetMinikitFarmerDeatails", p -> {
-            JsonArray rows = JsonParser.parseString(FarmerOps.list(s, "minikit", arg(p, "MinikitId"))).getAsJsonArray();
-            for (JsonElement e : rows) {
-                JsonObject f = e.getAsJsonObject();
-                if (!f.has("CastCategory") || f.get("CastCategory").isJsonNull()) continue;
-                Map<String, String> c = st.first("caste_categories", "CategoryCode", f.get("CastCategory").getAsString());
-                if (c != null) f.addProperty("CastCategory", c.get("CategoryName"));
-            }
-            return rows.toString();
-        });
+        s.soap("GetMinikitFarmerDeatails", p -> FarmerOps.listWithCategoryNames(s, "minikit", arg(p, "MinikitId")));
 
         s.soap("PostUpdateMinikitDistributionImage", p -> {
             Map<String, String> kit = st.first(TABLE, "ID", arg(p, "MinikitDistributionId"));

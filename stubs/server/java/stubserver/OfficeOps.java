@@ -1,6 +1,7 @@
 // Part of the stand-in back end (the real back end cannot be had here): office locations sent by
 // the minikit card's and the seed-hub card's "update office location" screens. Table
-// "office_locations": LoginUserId, Latitude, Longitude (one row per officer, replaced on update);
+// "office_locations": LoginUserId, Latitude, Longitude (one row per officer, replaced on update; the
+// public minikit map places an officer's upcoming distributions there);
 // a seed hub's location is kept on its "organizations" row (Latitude, Longitude, LocationBy), where
 // the public seed-hub map reads it.
 package stubserver;

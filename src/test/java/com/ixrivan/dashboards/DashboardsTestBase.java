@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.ixrivan.AppTestBase;
@@ -65,14 +63,6 @@ abstract class DashboardsTestBase extends AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(worker);
         held.forEach(worker::execute);
         return activity;
-    }
-
-    static GoogleMap map(Activity activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(googleMap -> map[0] = googleMap);
-        waitUntil(() -> map[0] != null);
-        return map[0];
     }
 
     static List<LatLng> positions(GoogleMap map) {

@@ -121,12 +121,12 @@ public class MachineryFarmerTest extends MachineryTestBase {
         assertEquals("BHAWARI", ((Spinner) edit.findViewById(R.id.sp_village)).getSelectedItem());
         assertEquals("Male", ((Spinner) edit.findViewById(R.id.sp_gender)).getSelectedItem());
         assertEquals("Aadhaar Card", ((Spinner) edit.findViewById(R.id.sp_id_type)).getSelectedItem());
+        assertEquals("OBC", ((Spinner) edit.findViewById(R.id.sp_cast_category)).getSelectedItem());
         type(edit, R.id.edt_farmer_name, "Ramu Lal");
-        pick(edit.findViewById(R.id.sp_cast_category), "SC");
         submit(edit);
         waitUntil(() -> "Farmer details updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ramu Lal", f.get("Farmername"));
-        assertEquals("3", f.get("CastCategory"));
+        assertEquals("2", f.get("CastCategory"));
         assertEquals("482102", f.get("Villagecode"));
     }
 
@@ -165,7 +165,6 @@ public class MachineryFarmerTest extends MachineryTestBase {
         assertEquals("BABINA", ((Spinner) edit.findViewById(R.id.sp_block)).getSelectedItem());
         assertEquals("DHIKOLI", ((Spinner) edit.findViewById(R.id.sp_village)).getSelectedItem());
         type(edit, R.id.edt_farmer_mobile_no, "9000000000");
-        pick(edit.findViewById(R.id.sp_cast_category), "ST");
         submit(edit);
         waitUntil(() -> "Farmer details updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9000000000", f.get("Mobile"));

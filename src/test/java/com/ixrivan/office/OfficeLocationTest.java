@@ -9,7 +9,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixrivan.AppTestBase;
 import com.ixrivan.R;
@@ -43,14 +42,6 @@ public class OfficeLocationTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dia) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static GoogleMap map(Activity activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
-        waitUntil(() -> map[0] != null);
-        return map[0];
     }
 
     @Test
