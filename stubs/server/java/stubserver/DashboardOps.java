@@ -1,15 +1,12 @@
 // Part of the stand-in back end (the real back end cannot be had here): the public dashboards and
 // reports. Nothing here is stored: every answer is computed from the tables the other areas fill
 // (organizations, demonstrations, minikit_distributions, machinery_distributions,
-// weather_advisories, weather_farmers) and the location tables, with the keys the app's callers read.
+// weather_advisories, weather_farmers, office_locations) and the location tables, with the keys the app's callers read.
 //  - maps: GetAllSeedHubGISAddress, GetAllDemonstrationGISAddress, GetAllMinikitDistributionGISAddress;
 //  - GetWeatherforecast: the village's latest advisory;
 //  - count reports GetDemonstrationReport, GetMinikitDistributionReport, GetMachineriesDistributionReport:
 //    one method, three levels (no Statecode: states; Statecode: its districts; Statecode and
 //    Districtcode: the district's blocks), each row counting the stored records of the year;
-//  - GetAllSeedHub: seed hubs per state and seed-hub type.
-// GetAllSeedHub and the weather district/block/village lists belong to the seed-hub and weather
-// areas; they are registered here only when those areas have not registered them.
 package stubserver;
 
 import java.text.ParseException;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * The drawer's "Contact us": the helpdesk's address, phone and e-mail.
+ * The drawer's "Contact us" screen: its title bar and back arrow.
  */
 public class ContactUsActivity extends AppCompatActivity {
 

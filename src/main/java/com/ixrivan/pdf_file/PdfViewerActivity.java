@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrivan.R;
@@ -50,7 +49,6 @@ public class PdfViewerActivity extends AppCompatActivity implements IShowPage {
             finish();
             return;
         }
-        ((TextView) findViewById(R.id.txt_page_count)).setText(getString(R.string.home_pdf_page_count, renderer.getPageCount()));
         RecyclerView pages = findViewById(R.id.recycler_pdf_pages);
         pages.setLayoutManager(new LinearLayoutManager(this,
                 swipeHorizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));

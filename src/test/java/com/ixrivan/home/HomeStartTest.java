@@ -3,8 +3,10 @@ package com.ixrivan.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,10 +24,11 @@ import com.ixrivan.activities.MachineriesDistributionDashbordActivity;
 import com.ixrivan.activities.WeatherForcastandSoilMoistureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 10: the logged-out home screen, logging out and the exit question. */
+/** Jobs 1 and 10: the logged-out home screen (Contact us among its drawer items), logging out and the exit question. */
 public class HomeStartTest extends HomeScreenTestBase {
 
     @Test
@@ -54,7 +57,11 @@ public class HomeStartTest extends HomeScreenTestBase {
             assertEquals(View.VISIBLE, drawerItem(home, id).getVisibility());
         }
         drawerItem(home, R.id.menu_contact_us).performClick();
-        assertEquals(ContactUsActivity.class.getName(), next(home));
+        Intent contact = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactUsActivity.class.getName(), contact.getComponent().getClassName());
+        ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class, contact).setup().get();
+        contactUs.findViewById(R.id.imageView_back).performClick();
+        assertTrue(contactUs.isFinishing());
         drawerItem(home, R.id.menu_feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), next(home));
     }
