@@ -80,9 +80,8 @@ public final class DashboardOps {
             for (Map<String, String> k : st.where("minikit_distributions", "FinancialYear", arg(p, "Financialyear"))) {
                 boolean distributed = "Completed".equals(v(k, "STATUS"));
                 if ("U".equals(type) && distributed || "D".equals(type) && !distributed) continue;
-                Map<String, String> office = st.first("office_locations", "LoginUserId", v(k, "UserID"));
-                Map<String, String> at = distributed || !v(k, "Latitude").isEmpty() || office == null ? k : office;
-                if (v(at, "Latitude").isEmpty() || v(at, "Longitude").isEmpty()) continue;
+                Map<String, String> at = distributed || !v(k, "Latitude").isEmpty() ? k : st.first("office_locations", "LoginUserId", v(k, "UserID"));
+                if (at == null || v(at, "Latitude").isEmpty() || v(at, "Longitude").isEmpty()) continue;
                 Map<String, String> r = location(st, v(k, "Statecode"), v(k, "Districtcode"), v(k, "Blockcode"));
                 r.put("SlNo", v(k, "ID"));
                 r.put("DistributionDate", v(k, "DISTRIBUTIONDATE"));

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-
 import com.ixrivan.R;
 import com.ixrivan.activities.DashboardMinikitDistribution;
 import com.ixrivan.activities.KitDistributionScheduleActivity;
