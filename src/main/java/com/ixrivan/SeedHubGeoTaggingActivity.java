@@ -189,7 +189,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
     private String Demonstrationdate = "",state_code="";
     /**
      * seedOrganizationId is read from preferences with default "0" and sent as SeedhubId on
-     * submit.
+     * non-admin submit.
      */
     private   String seedOrganizationId,seedHubId="";
     private SearchableSpinner spNameOfOrganization,sp_type_seed_hub;
@@ -642,11 +642,12 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
         nameOfOrganiseIDArrayList.add("");
 
         String url = "https://seedhub-api.example/Services/demonstrationapi.asmx/GetOrganizationname";
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        mRequestQueue.stop();
                         try {
                             Log.d(TAG, "onResponse:__________" + response);
                             // the JSON payload is wrapped in a .NET <string> element
@@ -721,6 +722,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRequestQueue.stop();
 
                 // Network failure leaves only the placeholder in the spinner.
                 ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, nameOfOrganiseArrayList);
@@ -794,6 +796,27 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
     }
     //--------------------------------------------
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
 
     private void onCaptureImageResult(Intent data) {
         // ACTION_IMAGE_CAPTURE without an output URI returns only a small bitmap in the "data"
@@ -807,7 +830,6 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
         // The quality argument is ignored for lossless PNG. Everything written to stream ends up
         // in byteArray and is sent Base64-encoded.
         bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byteArray = stream.toByteArray();
         // Base64.DEFAULT inserts a line break every 76 output characters. The server receives that
         // wrapped text.
@@ -819,12 +841,11 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
         // the form.
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
         try {
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(stream.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -847,7 +868,6 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byteArray = stream.toByteArray();
                 imageString_1 = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
@@ -1021,9 +1041,9 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
             // FinancialYear is the display text of the chosen item, since getFinancialYearList
             // keeps no id list.
             FinancialYear = sp_financial_year.getSelectedItem().toString();
-            SeedhubId = seedOrganizationId;
-            // Statecode comes from the stored LG_STATECODE preference, not from sp_state.
-            Statecode = sp.getString("LG_STATECODE", "0");
+            SeedhubId = USER_POSTED.equalsIgnoreCase("1") ? nameOfOrganiseIDArrayList.get(spNameOfOrganization.getSelectedItemPosition()) : seedOrganizationId;
+            // Admin users send the state chosen in sp_state; others send the stored LG_STATECODE.
+            Statecode = USER_POSTED.equalsIgnoreCase("1") ? stateIdList.get(sp_state.getSelectedItemPosition()) : sp.getString("LG_STATECODE", "0");
             // Each id is looked up by taking the selected spinner position as an index into the
             // matching id list. This only works while that list is aligned with the names in the
             // adapter currently attached. Index 0 of every id list is the placeholder with an
@@ -1192,7 +1212,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
 
                     // A successful reply is a JSON array whose first object has ResponseCode and
                     // Response. An empty array or a non-JSON result throws into the catch below,
-                    // which only dismisses the dialog and logs, so the user sees no message.
+                    // which dismisses the dialog, logs and asks the user to try again.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
 
@@ -1217,6 +1237,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
             }

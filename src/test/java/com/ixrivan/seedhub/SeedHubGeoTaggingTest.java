@@ -2,7 +2,6 @@ package com.ixrivan.seedhub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class SeedHubGeoTaggingTest extends SeedHubTestBase {
@@ -70,7 +70,8 @@ public class SeedHubGeoTaggingTest extends SeedHubTestBase {
         assertEquals("9876500002", plot.get("Mobilenumber"));
         assertEquals(String.valueOf(LATITUDE), plot.get("Latitude"));
         assertEquals(String.valueOf(LONGITUDE), plot.get("Longitude"));
-        assertNotNull(server.file(plot.get("PLOTIMAGE_URL")));
+        // one image, not two joined together
+        assertEquals(1, new String(server.file(plot.get("PLOTIMAGE_URL")), StandardCharsets.ISO_8859_1).split("IEND", -1).length - 1);
     }
 
     @Test
@@ -93,5 +94,19 @@ public class SeedHubGeoTaggingTest extends SeedHubTestBase {
         pick(activity.findViewById(R.id.sp_crop_name), "Soybean");
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please Select Block", ShadowToast.getTextOfLatestToast());
+
+        // the plot is filed under the chosen hub and state
+        pick(activity.findViewById(R.id.sp_block), "BALAPUR");
+        pick(activity.findViewById(R.id.sp_village), "PARAS");
+        ((EditText) activity.findViewById(R.id.edt_area_inha)).setText("2");
+        ((EditText) activity.findViewById(R.id.edt_seedhub_variety_name)).setText("JS 335");
+        ((EditText) activity.findViewById(R.id.edt_field_identification)).setText("Survey 7");
+        pick(activity.findViewById(R.id.sp_season), "Kharif");
+        activity.findViewById(R.id.txt_add_image).performClick();
+        takePhoto(activity);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Seed hub geotagging saved successfully", text(resultDialog(), R.id.txt_dia));
+        Map<String, String> plot = server.store.first("seedhub_plots", "Villagecode", "532202");
+        assertEquals("5005/27", plot.get("SeedhubId") + "/" + plot.get("Statecode"));
     }
 }
