@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -82,7 +83,6 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_weatherforcast_farmer_list);
 
-        CropPlotSelectionActivity.trustEveryone();
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
@@ -130,11 +130,42 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
                 }
             });
 
+            initView();
             return;
 
         }
         getLocation();
         initView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     private void getLocation() {
@@ -197,6 +228,11 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if(i>0){
+                    villageNameList = new ArrayList<>();
+                    villageNameList.add("Select Village");
+                    villageIdList = new ArrayList<>();
+                    villageIdList.add("");
+                    spVillage.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageNameList));
                     String District_Id_Code=spDistrict.getSelectedItem().toString().trim();
                     String LG_DISTRICTCODE=districtCodeList.get(i);
                     GetBlockList listtask=new GetBlockList(LG_DISTRICTCODE);
