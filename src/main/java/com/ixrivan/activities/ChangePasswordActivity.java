@@ -265,6 +265,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
 
                 }
+                else
+                {
+                    Toast.makeText(mContext, "Unable to reach server. Please try again.", Toast.LENGTH_SHORT).show();
+                }
 
             } catch (Exception e) {
 
