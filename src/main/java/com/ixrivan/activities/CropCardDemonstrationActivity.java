@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.model.UpComigCropDemonstrationModel;
@@ -53,7 +54,6 @@ public class CropCardDemonstrationActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_card_demonstration);
 
-        CropPlotSelectionActivity.trustEveryone();
         initView();
     }
 
@@ -83,7 +83,8 @@ public class CropCardDemonstrationActivity extends AppCompatActivity implements 
 
     public void getAllUpComingData() {
         ArrayList<String> financiaYearList = databaseHandler.getFinanciaYearList();
-        new GetAllUpcomingCropDemonstration(financiaYearList.get(1), financiaYearList, 1, financiaYearList.size()).execute();
+        if (financiaYearList.size() > 1)
+            new GetAllUpcomingCropDemonstration(financiaYearList.get(1), financiaYearList, 1, financiaYearList.size()).execute();
     }
 
     @Override
@@ -252,11 +253,21 @@ public class CropCardDemonstrationActivity extends AppCompatActivity implements 
                     if (sizeVal != ++index)
                         new GetAllUpcomingCropDemonstration(arraylist.get(index), arraylist, index, arraylist.size()).execute();
 
+                } else {
+                    Toast.makeText(mContext, "Unable to load upcoming crop demonstrations for " + FinancialYear, Toast.LENGTH_SHORT).show();
+                    startNext();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Unable to load upcoming crop demonstrations for " + FinancialYear, Toast.LENGTH_SHORT).show();
+                startNext();
             }
+        }
+
+        private void startNext() {
+            if (index + 1 < sizeVal)
+                new GetAllUpcomingCropDemonstration(arraylist.get(index + 1), arraylist, index + 1, arraylist.size()).execute();
         }
     }
 }
