@@ -24,7 +24,6 @@ public class DashBoardBeforeLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_dashboard_items);
 
-        CropPlotSelectionActivity.trustEveryone();
         initView();
     }
 
