@@ -22,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.LatLngInterpolator;
 import com.ixrivan.MarkerAnimation;
@@ -154,7 +155,7 @@ public class DashboardCropDemonstrationActivity extends FragmentActivity impleme
 
     private void callGetDatApi() {
         int yearVal = sp_year.getSelectedItemPosition();
-        String yearStrVal = sp_year.getSelectedItem().toString();
+        String yearStrVal = String.valueOf(sp_year.getSelectedItem());
         String typeStrVal = sp_type.getSelectedItem().toString();
 
         // Position 0 is the "Select Financial Year" prompt, so no request is sent for it. Clearing
@@ -608,6 +609,8 @@ public class DashboardCropDemonstrationActivity extends FragmentActivity impleme
                     mMap.setInfoWindowAdapter(yourcustominfowindowadpater);
 
 
+                } else {
+                    Toast.makeText(mContext, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
 
