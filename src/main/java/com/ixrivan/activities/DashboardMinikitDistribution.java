@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.LatLngInterpolator;
 import com.ixrivan.MarkerAnimation;
@@ -148,11 +149,10 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
 
     public void callGetAllDataApi() {
 
-        String yearStrVal = sp_year.getSelectedItem().toString();
-
         // This is the same header guard as in the year listener, because the type listener calls
         // here without checking the year.
         if (sp_year.getSelectedItemPosition() > 0) {
+            String yearStrVal = sp_year.getSelectedItem().toString();
             // Clearing both the list and the map before each fetch keeps rows and markers from an
             // earlier year or type out of the new result.
             geotaggingDataModelArraylist.clear();
@@ -253,20 +253,20 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
             // Example snippet "d:_:Wheat/V1:_:10:_:5:_:loc" splits into [d, Wheat/V1, 10, 5, loc].
             // Indices 0 to 4 must follow the order the snippet is built in onPostExecute. The "/"
             // between crop and variety is not a separator here.
-            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:")[0])) {
-                dateOfDistribution.setText(marker.getSnippet().split(":_:")[0]);
+            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:", -1)[0])) {
+                dateOfDistribution.setText(marker.getSnippet().split(":_:", -1)[0]);
             }
-            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:")[1])) {
-                cropOrVariety.setText(marker.getSnippet().split(":_:")[1]);
+            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:", -1)[1])) {
+                cropOrVariety.setText(marker.getSnippet().split(":_:", -1)[1]);
             }
-            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:")[2])) {
-                distribution.setText(marker.getSnippet().split(":_:")[2]);
+            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:", -1)[2])) {
+                distribution.setText(marker.getSnippet().split(":_:", -1)[2]);
             }
-            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:")[3])) {
-                edt_minikitPktSize.setText(marker.getSnippet().split(":_:")[3]);
+            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:", -1)[3])) {
+                edt_minikitPktSize.setText(marker.getSnippet().split(":_:", -1)[3]);
             }
-            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:")[4])) {
-                location.setText(marker.getSnippet().split(":_:")[4]);
+            if (!TextUtils.isEmpty(marker.getSnippet().split(":_:", -1)[4])) {
+                location.setText(marker.getSnippet().split(":_:", -1)[4]);
             }
 
         }
@@ -441,6 +441,7 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
                                                     MinikrtPktsize_Kg, SeedVarietyname, MinikitCost,
                                                     MinikitSubsidycost, Latitude, Longitude,
                                                     FinancialYear, TotalPktDistribute, Location));
+                            int row = geotaggingDataModelArraylist.size() - 1;
 
 
                             if (!TextUtils.isEmpty(Latitude) && !TextUtils.isEmpty(Longitude)) {
@@ -454,20 +455,20 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
 
                                         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
                                         .position(LatLng).title("Minikit Distribution").
-                                                snippet(geotaggingDataModelArraylist.get(i).getDistributionDate() + ":_:" +
-                                                        geotaggingDataModelArraylist.get(i).getCropname() + "/" +
-                                                        geotaggingDataModelArraylist.get(i).getSeedVarietyname() + ":_:" +
-                                                        geotaggingDataModelArraylist.get(i).getTotalPktDistribute() + ":_:" +
-                                                        geotaggingDataModelArraylist.get(i).getMinikrtPktsize_Kg() + ":_:" +
-                                                        geotaggingDataModelArraylist.get(i).getLocation())
+                                                snippet(geotaggingDataModelArraylist.get(row).getDistributionDate() + ":_:" +
+                                                        geotaggingDataModelArraylist.get(row).getCropname() + "/" +
+                                                        geotaggingDataModelArraylist.get(row).getSeedVarietyname() + ":_:" +
+                                                        geotaggingDataModelArraylist.get(row).getTotalPktDistribute() + ":_:" +
+                                                        geotaggingDataModelArraylist.get(row).getMinikrtPktsize_Kg() + ":_:" +
+                                                        geotaggingDataModelArraylist.get(row).getLocation())
                                 );
 
                                 // getInfoWindow checks this tag to choose the custom layout.
                                 destinationMarker.setTag("dest");
                                 Log.d("TAG", "onPostExecute: " +
-                                        "\nSTATENAME" + geotaggingDataModelArraylist.get(i).getSTATENAME() + "/" +
-                                        "\nSEEDHUBNAME" + geotaggingDataModelArraylist.get(i).getSeedHubname() + "/" +
-                                        "\nADDRESS" + geotaggingDataModelArraylist.get(i).getAddress());
+                                        "\nSTATENAME" + geotaggingDataModelArraylist.get(row).getSTATENAME() + "/" +
+                                        "\nSEEDHUBNAME" + geotaggingDataModelArraylist.get(row).getSeedHubname() + "/" +
+                                        "\nADDRESS" + geotaggingDataModelArraylist.get(row).getAddress());
 
 
                                 MarkerAnimation.animateMarkerToGB(destinationMarker, LatLng, new LatLngInterpolator.Spherical());
@@ -483,6 +484,8 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
                     mMap.setInfoWindowAdapter(yourcustominfowindowadpater);
 
 
+                } else {
+                    Toast.makeText(mContext, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
 
