@@ -315,6 +315,7 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spDistrict.setAdapter(dataAdapter1);
                 } else {
+                    Toast.makeText(mContext, "Please try again", Toast.LENGTH_SHORT).show();
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, districtNameList);
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spDistrict.setAdapter(dataAdapter1);
@@ -452,6 +453,7 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spBlock.setAdapter(dataAdapter1);
                 } else {
+                    Toast.makeText(mContext, "Please try again", Toast.LENGTH_SHORT).show();
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, blockNameList);
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spBlock.setAdapter(dataAdapter1);
@@ -582,6 +584,7 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spVillage.setAdapter(dataAdapter1);
                 } else {
+                    Toast.makeText(mContext, "Please try again", Toast.LENGTH_SHORT).show();
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, villageNameList);
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spVillage.setAdapter(dataAdapter1);
