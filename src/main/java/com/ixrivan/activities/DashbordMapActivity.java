@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.LatLngInterpolator;
 import com.ixrivan.MarkerAnimation;
@@ -50,6 +51,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class DashbordMapActivity extends FragmentActivity implements OnMapReadyCallback {
 
     private GoogleMap mMap;
+    private GetAllSeedHubGISAddress seedHubTask;
     private LinearLayout linearMap;
     private ImageView imageviewBack;
     private TextView titleIxriVan;
@@ -93,13 +95,11 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
         mMap = googleMap;
 
         // setMyLocationEnabled throws SecurityException unless a location permission is granted.
-        // With neither fine nor coarse granted, the method returns here, which also skips the
-        // camera move and the seed hub fetch.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // With neither fine nor coarse granted, the location layer stays off, while the camera
+        // move and the seed hub fetch still run.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-
-        mMap.setMyLocationEnabled(true);
 
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
@@ -116,13 +116,27 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
         // The my-location button is found by its view tag inside the map fragment's view, and its
         // parent is hidden. The location layer stays on without the button showing.
         // findViewWithTag returns null when no view carries the tag.
-        View locationButton = (View) findViewById(R.id.map).findViewWithTag("GoogleMapMyLocationButton").getParent();
-        locationButton.setVisibility(View.GONE);
+        View myLocationButton = findViewById(R.id.map).findViewWithTag("GoogleMapMyLocationButton");
+        if (myLocationButton != null) {
+            View locationButton = (View) myLocationButton.getParent();
+            locationButton.setVisibility(View.GONE);
+        }
 
         // Each map-ready call creates a new task, because an AsyncTask instance can execute only
         // once.
-        new GetAllSeedHubGISAddress().execute();
+        seedHubTask = new GetAllSeedHubGISAddress();
+        seedHubTask.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (seedHubTask != null) {
+            seedHubTask.cancel(true);
+            if (seedHubTask.pDialog != null && seedHubTask.pDialog.isShowing())
+                seedHubTask.pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -162,7 +176,8 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
 
         /**
          * Parts 0 to 2 are read by position. For example, "StateA/HubB/Street 4" gives "StateA",
-         * "HubB" and "Street 4". A '/' inside any field shifts the later parts. Fewer than three
+         * "HubB" and "Street 4". A '/' inside the state or seed hub name shifts the later parts;
+         * one inside the address stays in the address. Fewer than three
          * parts throws ArrayIndexOutOfBoundsException.
          */
         private void render(Marker marker, View view) {
@@ -174,9 +189,9 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
             title.setText(marker.getTitle());
 
             // Snippet holds "state/seed hub/address"
-            statename.setText(marker.getSnippet().split("/")[0]);
-            seedhubname.setText(marker.getSnippet().split("/")[1]);
-            address.setText(marker.getSnippet().split("/")[2]);
+            statename.setText(marker.getSnippet().split("/", 3)[0]);
+            seedhubname.setText(marker.getSnippet().split("/", 3)[1]);
+            address.setText(marker.getSnippet().split("/", 3)[2]);
 
         }
     }
@@ -211,7 +226,7 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
             pDialog = new ProgressDialog(DashbordMapActivity.this);
             pDialog.setMessage("Please wait...");
             // The dialog is non-cancelable, so the screen stays blocked until onPostExecute
-            // dismisses it.
+            // or onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 
@@ -293,9 +308,10 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
                     final JSONArray jsonArray = new JSONArray(result);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
+                        try {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        // getString throws JSONException when a key is missing, and that ends the
-                        // loop for all remaining rows.
+                        // getString throws JSONException when a key is missing, and that skips
+                        // only this row.
                         String Slno = explrObject.getString("Slno");
                         String LG_Statecode = explrObject.getString("LG_Statecode");
                         String STATENAME = explrObject.getString("STATENAME");
@@ -316,7 +332,7 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
                             if (!TextUtils.isEmpty(Latitude) && !TextUtils.isEmpty(Longitude)){
 
                                 // parseDouble throws NumberFormatException on non-numeric text.
-                                // The outer catch logs it, and later rows get no marker.
+                                // The per-row catch logs it, and later rows still get markers.
                                 LatLng destiLatlng = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
                                 Marker destinationMarker = mMap.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory
@@ -342,6 +358,10 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
                             }
 
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Log.d("__", "onPostExecute: _____________" + e.getLocalizedMessage());
+                        }
 
                     }
 
@@ -349,6 +369,8 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
                     Yourcustominfowindowadpater yourcustominfowindowadpater = new Yourcustominfowindowadpater();
                     mMap.setInfoWindowAdapter(yourcustominfowindowadpater);
 
+                } else {
+                    Toast.makeText(DashbordMapActivity.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }  catch (Exception e) {
