@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.SpinnerClass.SearchableSpinner;
@@ -137,6 +138,7 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
         private String financialYear;
         private String Statecode;
         private String Cropcode;
+        private boolean callFailed;
 
         public getDemonstrationReport(String financialYear) {
             super();
@@ -190,13 +192,15 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
                 HttpTransportSE transport = new HttpTransportSE(URL);
 
                 try {
-                    // Failures here are only logged, leaving resp null, so onPostExecute takes the
-                    // empty branch.
+                    // Failures here are logged and flagged, so onPostExecute reports them instead
+                    // of taking the empty branch.
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callFailed = true;
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    callFailed = true;
                 }
 
                 if (envelope.bodyIn != null) {
@@ -228,6 +232,13 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
                     pDialog.dismiss();
 
                 Log.d(TAG, "onPostExecute:___________" + result);
+
+                if (callFailed) {
+                    recyclerview.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Could not load the report. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 ArrayList<StateListModel> stateListModelArrayList = new ArrayList<>();
 
