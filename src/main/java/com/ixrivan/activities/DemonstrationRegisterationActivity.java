@@ -83,7 +83,6 @@ public class DemonstrationRegisterationActivity extends AppCompatActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demonstration_registeration);
-        CropPlotSelectionActivity.trustEveryone();
         initView();
     }
 
@@ -802,8 +801,8 @@ public class DemonstrationRegisterationActivity extends AppCompatActivity implem
 
 
     public void insertData() {
+        final ProgressDialog progressDialog = new ProgressDialog(mContext);
         try {
-            final ProgressDialog progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Loading...");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
@@ -904,6 +903,10 @@ public class DemonstrationRegisterationActivity extends AppCompatActivity implem
 
 
         } catch (Exception e) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(mContext, "Unable to submit data, please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             Log.d(TAG, "insertData: "+e.getLocalizedMessage());
         }
