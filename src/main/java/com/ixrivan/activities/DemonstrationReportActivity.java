@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.SpinnerClass.SearchableSpinner;
@@ -243,7 +244,7 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // attaching data adapter to spinner
                     sp_year.setAdapter(dataAdapter1);
-                    if (financialNameList != null && financialNameList.size() > 0) {
+                    if (financialNameList != null && financialNameList.size() > 1) {
                         // Index 0 is the hint, so this preselects the first year returned. That
                         // fires onItemSelected and starts the report fetch without any user
                         // action.
@@ -289,6 +290,7 @@ public class DemonstrationReportActivity extends AppCompatActivity {
         private String financialYear;
         private String Statecode;
         private String Cropcode;
+        private boolean callFailed;
         String URL = "https://nfsm.gov.in/Services/demonstrationapi.asmx?op=GetDemonstrationReport";
         String NAMESPACE = "http://tempuri.org/";
         String SOAP_ACTION = "http://tempuri.org/GetDemonstrationReport";
@@ -340,8 +342,10 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callFailed = true;
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    callFailed = true;
                 }
 
                 if (envelope.bodyIn != null) {
@@ -370,6 +374,13 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                     pDialog.dismiss();
                 }
                 Log.d(TAG, "onPostExecute:___________" + result);
+                if (callFailed) {
+                    recyclerview.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Could not load the report. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 ArrayList<StateListModel> stateListModelArrayList = new ArrayList<>();
                 if (result != null) {
                     // Each object must carry Slno, Statecode, Statename and TotalDemonstartion, or

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.ixrivan.R;
 import com.ixrivan.activities.DemonstrationMiniKitReportActivity;
@@ -17,6 +18,7 @@ import com.ixrivan.activities.SeedHubStateviseDataActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +63,19 @@ public class CountReportsTest extends DashboardsTestBase {
         choose(activity.findViewById(R.id.sp_year), "2027-28");  // a year without demonstrations
         waitUntil(() -> activity.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void withoutFinancialYearsTheCropReportOpensOnItsPrompt() {
+        List<Map<String, String>> years = new ArrayList<>(server.store.table("financial_years"));
+        server.store.table("financial_years").clear();
+        try {
+            Activity activity = Robolectric.setupActivity(DemonstrationReportActivity.class);
+            waitForLoads();
+            assertEquals(1, ((Spinner) activity.findViewById(R.id.sp_year)).getCount());
+        } finally {
+            server.store.table("financial_years").addAll(years);
+        }
     }
 
     @Test
