@@ -153,7 +153,7 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
 
     /**
      * This keeps the rows whose seed hub type equals the given text, ignoring case, and shows them
-     * with a new adapter. When no row matches, the list on screen is left as it was.
+     * with a new adapter. When no row matches, the empty-state image is shown instead.
      */
     public void filterBySeedHubType(String sp_seedhubtype, ArrayList<SeedHubDetailModel> seedHubDetailModelArrayList) {
         ArrayList<SeedHubDetailModel> seedHubDetailModelArrayListtemp = new ArrayList<SeedHubDetailModel>();
@@ -161,20 +161,20 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
             if (seedHubDetailModelArrayList != null && seedHubDetailModelArrayList.size() > 0) {
                 if (seedHubDetailModelArrayList.get(i).getSeedHubType().equalsIgnoreCase(sp_seedhubtype)) {
                     seedHubDetailModelArrayListtemp.add(seedHubDetailModelArrayList.get(i));
-
-                    if (seedHubDetailModelArrayListtemp.size() > 0) {
-                        recyclerview.setVisibility(View.VISIBLE);
-                        imageView.setVisibility(View.GONE);
-                        imageView_no.setVisibility(View.GONE);
-                        SeedHubDemonstrateAdapter seedHubDemonstrateAdapter = new SeedHubDemonstrateAdapter(seedHubDetailModelArrayListtemp, mContext, spState.getSelectedItem().toString().trim());
-                        recyclerview.setAdapter(seedHubDemonstrateAdapter);
-                        recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
-                    } else {
-                        recyclerview.setVisibility(View.GONE);
-                        imageView_no.setVisibility(View.VISIBLE);
-                    }
                 }
             }
+        }
+
+        if (seedHubDetailModelArrayListtemp.size() > 0) {
+            recyclerview.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
+            imageView_no.setVisibility(View.GONE);
+            SeedHubDemonstrateAdapter seedHubDemonstrateAdapter = new SeedHubDemonstrateAdapter(seedHubDetailModelArrayListtemp, mContext, spState.getSelectedItem().toString().trim());
+            recyclerview.setAdapter(seedHubDemonstrateAdapter);
+            recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
+        } else {
+            recyclerview.setVisibility(View.GONE);
+            imageView_no.setVisibility(View.VISIBLE);
         }
     }
 
@@ -437,6 +437,7 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
 
 
                 ArrayList<SeedHubDetailModel> seedHubDetailModelArrayList = new ArrayList<SeedHubDetailModel>();
+                seedHubDetailModelArrayListGloble.clear();
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -475,11 +476,10 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
                         recyclerview.setVisibility(View.VISIBLE);
                         imageView.setVisibility(View.GONE);
                         imageView_no.setVisibility(View.GONE);
-                        // The shared list is appended to, not replaced, so the type filter and the
-                        // "all" position work over every row loaded so far.
+                        // The shared list holds only the latest load, so the type filter and the
+                        // "all" position work over the rows of the current state.
                         seedHubDetailModelArrayListGloble.addAll(seedHubDetailModelArrayList);
-                        // The adapter shows only this response, while the shared list keeps
-                        // everything loaded so far.
+                        // The adapter shows this response, which the shared list also holds.
                         SeedHubDemonstrateAdapter seedHubDemonstrateAdapter = new SeedHubDemonstrateAdapter(seedHubDetailModelArrayList, mContext, spState.getSelectedItem().toString().trim());
                         recyclerview.setAdapter(seedHubDemonstrateAdapter);
                         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
