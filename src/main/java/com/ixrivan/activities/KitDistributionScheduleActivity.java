@@ -340,9 +340,16 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
             }
         };
 
-        // When GPS is reported off, onCreate returns here. The state, caste, ID-type and
-        // financial-year requests below are then not started in this run, so the year spinner gets
-        // no entries.
+        // AsyncTask.execute runs tasks one at a time on a shared background thread, so these four
+        // requests go out in this order. Each shows its own progress dialog while it is queued and
+        // running.
+        new getStateList().execute();
+        new GetAllCastName().execute();
+        new GetAllIDNAMETYpe().execute();
+        new getFinancialYearList().execute();
+
+        // When GPS is reported off, onCreate returns here without asking for a location. The
+        // state, caste, ID-type and financial-year requests above have already been started.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -355,14 +362,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         } else {
             getLocation();
         }
-
-        // AsyncTask.execute runs tasks one at a time on a shared background thread, so these four
-        // requests go out in this order. Each shows its own progress dialog while it is queued and
-        // running.
-        new getStateList().execute();
-        new GetAllCastName().execute();
-        new GetAllIDNAMETYpe().execute();
-        new getFinancialYearList().execute();
     }
 
     //************************************ Location ************************************
@@ -414,6 +413,27 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 }
             });
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     //************************************ Image upload ************************************
@@ -1917,6 +1937,8 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                             showSubmitDataDialog(Response);
                         }
                     }
+                } else {
+                    Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2053,6 +2075,8 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                             showSubmitDataDialog(Response);
                         }
                     }
+                } else {
+                    Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2444,19 +2468,17 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         imageBitmapValue = (Bitmap) data.getExtras().get("data");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byteArray = stream.toByteArray();
         imageString_1 = Base64.encodeToString(byteArray, Base64.DEFAULT);
         // The file is written under external storage with the current time in milliseconds as its
         // name. Write failures are only printed and do not stop the flow.
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
         try {
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(stream.toByteArray());
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2478,7 +2500,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 imageBitmapValue = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byteArray = stream.toByteArray();
                 imageString_1 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             } catch (IOException e) {
@@ -2769,6 +2790,8 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
 
                     }
 
+                } else {
+                    Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
