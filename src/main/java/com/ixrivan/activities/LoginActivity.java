@@ -183,6 +183,7 @@ public class LoginActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -284,6 +285,7 @@ public class LoginActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
