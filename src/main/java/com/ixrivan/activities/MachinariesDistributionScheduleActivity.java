@@ -356,9 +356,16 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
             }
         };
 
+        // The four list tasks start whether or not GPS is on. The form dialog uses whatever state,
+        // cast and ID type lists have arrived by the time it opens.
+        new getStateList().execute();
+        new GetAllCastName().execute();
+        new GetAllIDNAMETYpe().execute();
+        // The year list is requested last, but its result is what triggers the schedule load; see
+        // getFinancialYearList.onPostExecute.
+        new getFinancialYearList().execute();
         // isGPS is written only by the GpsUtils listeners. If it is still false here, the method
-        // returns before getLocation and the four list tasks, and nothing else in this class
-        // starts them.
+        // returns before getLocation.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -369,15 +376,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
             });
             return;
         }
-        // Location and the four list tasks start together. The form dialog uses whatever state,
-        // cast and ID type lists have arrived by the time it opens.
         getLocation();
-        new getStateList().execute();
-        new GetAllCastName().execute();
-        new GetAllIDNAMETYpe().execute();
-        // The year list is requested last, but its result is what triggers the schedule load; see
-        // getFinancialYearList.onPostExecute.
-        new getFinancialYearList().execute();
 
 
     }
@@ -425,6 +424,27 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                             }
             );
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1123,8 +1143,6 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-        imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-
         byteArray = bytes.toByteArray();
         // Base64.DEFAULT inserts a line break every 76 output characters, so the text that is sent
         // carries those breaks.
@@ -1135,16 +1153,23 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
+        FileOutputStream fo = null;
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
             fo.write(bytes.toByteArray());
-            fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         showImageDialog(bm);
     }
@@ -1158,15 +1183,15 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
         if (data != null) {
             try {
                 bm = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
-                imageBitmapValue = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
+                imageBitmapValue = bm;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
                 byteArray = bytes.toByteArray();
                 imageString_1 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         showImageDialog(bm);
@@ -1528,7 +1553,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     sp_year.setAdapter(dataAdapter1);
 
-                    if (financialNameList != null && financialNameList.size() > 0) {
+                    if (financialNameList != null && financialNameList.size() > 1) {
                         // Choosing index 1 fires the sp_year listener, which saves that year and
                         // starts the schedule load. This is how the screen fills its tabs without
                         // user input.

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class MachineryPhotoTest extends MachineryTestBase {
@@ -52,6 +53,7 @@ public class MachineryPhotoTest extends MachineryTestBase {
         Bitmap served = BitmapFactory.decodeByteArray(photo, 0, photo.length);
         assertEquals(40, served.getWidth());
         assertEquals(30, served.getHeight());
+        assertEquals(1, new String(photo, StandardCharsets.ISO_8859_1).split("IEND", -1).length - 1); // one image, not two joined
 
         // the screen reloads: the distribution is now completed, and its photo opens
         Intent reload = shadowOf(schedule).getNextStartedActivity();
