@@ -463,6 +463,7 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
 
         // The && chain stops at the first failing field. Only one message appears per tap, in the
         // order listed.
+        SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
         if (
                 validateWidget(null, spKitType, true, "Please Select Financialyear") &&
                         validateWidget(null, spCropname, true, "Please Select Crop name") &&
@@ -473,7 +474,10 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                         validateWidget(edtQuantity, null, false, "Please Enter Quantity") &&
                         validateWidget(edtMachineriesitemcost, null, false, "Please Enter Machineries Item cost") &&
                         validateWidget(edtMachineriesItemSubsidycost, null, false, "Please Machineries Item subsudy cost") &&
-                        validateWidget(edtTotalitemdistribute, null, false, "Please Total Item Distribute")
+                        validateWidget(edtTotalitemdistribute, null, false, "Please Total Item Distribute") &&
+                        (!sp.getString("LG_STATECODE", "0").equals("0") || validateWidget(null, spState, true, "Please Select State")) &&
+                        (!sp.getString("LG_DISTRICTCODE", "0").equals("0") || validateWidget(null, spDistrict, true, "Please Select District")) &&
+                        (!sp.getString("LG_BLOCKCODE", "0").equals("0") || validateWidget(null, spBlock, true, "Please Select Block"))
             ) {
             return true;
         } else {
@@ -693,7 +697,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byteArray = stream.toByteArray();
         // imageString_1 holds Base64 text of PNG-encoded bytes. Base64.DEFAULT inserts line breaks
         // every 76 characters.
@@ -703,14 +706,13 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
         // millisecond would target the same file.
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
         try {
             // File errors are only printed. The preview and imageString_1 are already set, so a
             // failed write does not affect the form.
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(stream.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -734,7 +736,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 imageBitmapValue = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byteArray = stream.toByteArray();
                 imageString_1 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 // This logs the full Base64 text, which can be very long for a gallery image.
@@ -1558,8 +1559,8 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 // ResponseCode "1" means success, and Response holds the text to show.
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
-                    // An empty array or a missing key throws here. The catch only logs, so the
-                    // user sees no message on that path.
+                    // An empty array or a missing key throws here. The catch then asks the user
+                    // to try again.
                     JSONObject explrObject = jsonArray.getJSONObject(0);
                     String LG_STATECODE = explrObject.getString("ResponseCode");
                     String STATENAME = explrObject.getString("Response");
@@ -1580,6 +1581,7 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
             } catch (Exception e) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
 

@@ -131,4 +131,23 @@ public class MachineryDistributionTest extends MachineryTestBase {
         assertEquals("BALAPUR, AKOLA, MAHARASHTRA", row.get("DistributionLocation"));
         assertEquals("101", row.get("UserID"));
     }
+
+    @Test
+    public void aNationalOfficerWhoSkipsTheStateIsAskedForItAndNothingIsSent() {
+        login("101");
+        MachinaryDistributionActivity form = Robolectric.setupActivity(MachinaryDistributionActivity.class);
+        waitForLoads();
+        int stored = server.store.table(TABLE).size();
+        pick(form.findViewById(R.id.sp_kit_type), "2026-27");
+        pick(form.findViewById(R.id.sp_cropname), "Maize");
+        ((EditText) form.findViewById(R.id.edt_date)).setText(day(4));
+        pick(form.findViewById(R.id.sp_scheme_name), "NFSM-Nutri Cereals");
+        pick(form.findViewById(R.id.sp_season_id), "Kharif");
+        pick(form.findViewById(R.id.sp_machineries), "Multi Crop Thresher");
+        for (int field : new int[]{R.id.edt_quantity, R.id.edt_machineriesitemcost, R.id.edt_MachineriesItemSubsidycost, R.id.edt_totalitemdistribute})
+            type(form, field, "1");
+        submit(form);
+        assertEquals("Please Select State", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, server.store.table(TABLE).size());
+    }
 }
