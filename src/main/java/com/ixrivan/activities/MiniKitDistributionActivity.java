@@ -437,6 +437,7 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
      * time. The financial year is checked through spKitType.
      */
     private boolean validateData() {
+        final SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
         if (validateWidget(null, spKitType, true, "Please Select Financialyear"))
             if (validateWidget(null, spCropname, true, "Please Select Crop name"))
                 if (validateWidget(edtCropVariety, null, false, "Please Enter Crop variety"))
@@ -446,7 +447,10 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                             if (validateWidget(edtNumberOfPacketsToBeDistributed, null, false, "Please Enter Number of packets "))
                                 if (validateWidget(edt_minikitpktcost, null, false, "Please Minikit packet cost"))
                                     if (validateWidget(edt_minikitpktsubsidycost, null, false, "Please Minikit packet subsidy cost"))
-                                        return true;
+                                        if (!sp.getString("LG_STATECODE", "0").equals("0") || validateWidget(null, spState, true, "Please Select State"))
+                                            if (!sp.getString("LG_DISTRICTCODE", "0").equals("0") || validateWidget(null, spDistrict, true, "Please Select District"))
+                                                if (!sp.getString("LG_BLOCKCODE", "0").equals("0") || validateWidget(null, spBlock, true, "Please Select Block"))
+                                                    return true;
         return false;
     }
 
@@ -488,8 +492,11 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                         edtQuantityOfPacket.setText("");
                         edtNumberOfPacketsToBeDistributed.setText("");
                         edtCropVariety.setText("");
+                        edt_minikitpktcost.setText("");
+                        edt_minikitpktsubsidycost.setText("");
                         spCropname.setSelection(0);
                         spKitType.setSelection(0);
+                        sp_scheme_name.setSelection(0);
                         imageString_1 = null;
                         imageBitmapValue = null;
                         ivPhotograph.setImageResource(R.drawable.ic_photo_camera);
@@ -607,7 +614,7 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
             // to ten minutes before onFailure runs.
             httpClient.connectTimeout(5, TimeUnit.MINUTES);
             httpClient.readTimeout(5, TimeUnit.MINUTES);
-            httpClient.addInterceptor(interceptor).build();
+            final OkHttpClient client = httpClient.addInterceptor(interceptor).build();
             // Lenient mode lets Gson accept a response that is a bare, unquoted string, which is
             // what Call<String> expects here.
             Gson gson = new GsonBuilder()
@@ -615,6 +622,7 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                     .create();
             Retrofit retrofitState = new Retrofit.Builder()
                     .baseUrl("https://soilhealth.ncog.gov.in/Crop_demon_mob_data_8_7/")
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             Log.d(TAG, "getstate");
@@ -623,12 +631,14 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (progress.isShowing())
+                        progress.dismiss();
                     int status_code = response.code();
                     Log.d(TAG, "onResponse: " + response.body());
                     // A 200 reply whose body is exactly "success" stays silent. Any other body
                     // text is shown to the user as a toast.
                     if (status_code == 200) {
-                        if (!response.body().equals("success")) {
+                        if (response.body() != null && !response.body().equals("success")) {
                             Toast.makeText(mContext, response.body(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -762,7 +772,6 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
         imageBitmapValue = (Bitmap) data.getExtras().get("data");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byteArray = byteArrayOutputStream.toByteArray();
         // Base64.DEFAULT inserts a line break every 76 characters, so the string contains
         // newlines.
@@ -770,12 +779,11 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
         // The file name is the current time in milliseconds, in the root of external storage.
         // createNewFile does nothing if the file already exists.
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-        FileOutputStream fo;
         try {
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(byteArrayOutputStream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(byteArrayOutputStream.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -795,7 +803,6 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                 imageBitmapValue = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), data.getData());
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                imageBitmapValue.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                 byteArray = byteArrayOutputStream.toByteArray();
                 imageString_1 = Base64.encodeToString((byteArray), Base64.DEFAULT);
                 Log.d(TAG, "onSelectFromGalleryResult: " + imageString_1);
@@ -1547,7 +1554,7 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                 if (result != null) {
                     // The reply is expected to be a JSON array whose first object carries
                     // ResponseCode and Response. An empty array or a missing key throws, and the
-                    // catch block only dismisses the progress dialog.
+                    // catch block dismisses the progress dialog and asks the user to try again.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
                     String LG_STATECODE = explrObject.getString("ResponseCode");
@@ -1566,6 +1573,7 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
             } catch (Exception e) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
             }

@@ -132,6 +132,8 @@ public class AddDistributionTest extends MinikitTestBase {
             assertEquals(messages[i], String.valueOf(edit(fields[i]).getError()));
             edit(fields[i]).setText(values[i]);
         }
+        submit();
+        assertEquals("Please Select Block", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(before, server.store.table("minikit_distributions").size());
 
