@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -106,7 +107,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
         locationRequest.setInterval(10000); // every 10 seconds
         locationRequest.setFastestInterval(5000); // at most every 5 seconds
 
-        // isGPS is written only by this listener and the one below. The check further down reads
+        // isGPS is written by the two listeners and onResume. The check further down reads
         // whatever value it holds at that moment.
         new GpsUtils(this).turnGPSOn(new GpsUtils.onGpsListener() {
             @Override
@@ -143,8 +144,8 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
             }
         };
 
-        // getLocation and initView run only on the else branch. When isGPS is still false here,
-        // neither runs during this onCreate, so the spinners get no data and no listeners.
+        // getLocation runs on the else branch, or from onResume once GPS is on. initView runs
+        // either way, so the spinners get their data and listeners.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -153,6 +154,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                     isGPS = isGPSEnable;
                 }
             });
+            initView();
         } else {
             getLocation();
             initView();
@@ -204,6 +206,36 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Binds the views, starts the district load and wires the spinners so each choice loads the
      * next level: district loads blocks, block loads villages, and village loads the farmer
@@ -238,6 +270,11 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                 // Position 0 is the placeholder. Choosing it loads nothing and leaves the lower
                 // spinners as they are.
                 if (position > 0) {
+                    villageNameList = new ArrayList<>();
+                    villageNameList.add("Select Village");
+                    villageIdList = new ArrayList<>();
+                    villageIdList.add("");
+                    spVillage.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageNameList));
                     String item = spDistrict.getSelectedItem().toString().trim();
                     // The same index works in both lists because names and codes are appended
                     // together.
