@@ -64,6 +64,9 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
     private ArrayList<String> cropList = new ArrayList<String>();
     private ArrayList<String> seasonList = new ArrayList<String>();
     private ArrayList<String> ecosystemList = new ArrayList<String>();
+    private Call<ArrayList<GetDataModel>> districtCall;
+    private ArrayList<Call<ArrayList<GetDataModel>>> pendingCalls = new ArrayList<Call<ArrayList<GetDataModel>>>();
+    private ArrayList<ProgressDialog> progressDialogs = new ArrayList<ProgressDialog>();
 
 
     @Override
@@ -209,6 +212,8 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
                     .build();
             APIInterface apiInterface1 = retrofit.create(APIInterface.class);
             final Call<ArrayList<GetDataModel>> call = apiInterface1.getStateList();
+            pendingCalls.add(call);
+            progressDialogs.add(progressDialog);
 
             call.enqueue(new retrofit2.Callback<ArrayList<GetDataModel>>()
             {
@@ -279,6 +284,9 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
 
     //Get Dist Name List
     public void getDistrictName(final String stateName) {
+        if (districtCall != null) {
+            districtCall.cancel();
+        }
         // This rebuilds the district prompt row and its "" id before the request. Any exit path
         // (non-200, empty body, failure, exception) therefore shows a spinner holding only "Select
         // District".
@@ -286,6 +294,7 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
         districtNameList.add("Select District");
         districtIdList = new ArrayList<String>();
         districtIdList.add("");
+        spDistrict.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, districtNameList));
 
         try {
             Log.d(TAG, "getDistrictName: " + "Started");
@@ -306,6 +315,9 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
                     .build();
             APIInterface apiInterface1 = retrofit.create(APIInterface.class);
             final Call<ArrayList<GetDataModel>> call = apiInterface1.getDistrictName(stateName);
+            districtCall = call;
+            pendingCalls.add(call);
+            progressDialogs.add(progressDialog);
 
             call.enqueue(new retrofit2.Callback<ArrayList<GetDataModel>>()
             {
@@ -387,6 +399,8 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
                     .build();
             APIInterface apiInterface1 = retrofit.create(APIInterface.class);
             final Call<ArrayList<GetDataModel>> call = apiInterface1.gettalukaName(districtName);
+            pendingCalls.add(call);
+            progressDialogs.add(progressDialog);
 
             call.enqueue(new retrofit2.Callback<ArrayList<GetDataModel>>()
             {
@@ -470,6 +484,8 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
                     .build();
             APIInterface apiInterface1 = retrofit.create(APIInterface.class);
             final Call<ArrayList<GetDataModel>> call = apiInterface1.getVilageName(talukaName);
+            pendingCalls.add(call);
+            progressDialogs.add(progressDialog);
 
             call.enqueue(new retrofit2.Callback<ArrayList<GetDataModel>>()
             {
@@ -550,6 +566,8 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
                     .build();
             APIInterface apiInterface1 = retrofit.create(APIInterface.class);
             final Call<ArrayList<GetDataModel>> call = apiInterface1.getCropName();
+            pendingCalls.add(call);
+            progressDialogs.add(progressDialog);
 
             call.enqueue(new retrofit2.Callback<ArrayList<GetDataModel>>()
             {
@@ -598,6 +616,19 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
             e.printStackTrace();
             Log.d(TAG, "getStateNameList: " + e.getLocalizedMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Call<ArrayList<GetDataModel>> pendingCall : pendingCalls) {
+            pendingCall.cancel();
+        }
+        for (ProgressDialog dialog : progressDialogs) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
