@@ -77,6 +77,7 @@ public class SeedHubFormActivity extends AppCompatActivity {
             nameOfOrganiseArrayList=new ArrayList<>(),nameOfOrganiseIDArrayList=new ArrayList<>(),cropList=new ArrayList<>(),
             cropIdList=new ArrayList<>();
     String USER_POSTED = "";
+    private RequestQueue mNameRequestQueue;
     private TextView txtDemonstrationArea,txtTotalTargetProduction,txtState,txtCropVariety,txtTotalProduction,txtTotalStock,txt_org_type,txt_name_of_seed_hub;
 
     @Override
@@ -84,6 +85,14 @@ public class SeedHubFormActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seed_hub_form);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mNameRequestQueue != null) {
+            mNameRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -338,8 +347,11 @@ public class SeedHubFormActivity extends AppCompatActivity {
         nameOfOrganiseIDArrayList.add("");
         String url = "https://nfsm.gov.in/Services/demonstrationapi.asmx/GetOrganizationname";
 
-        // A new request queue is created per call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        // One request queue is created on the first call and shared by later calls.
+        if (mNameRequestQueue == null) {
+            mNameRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        RequestQueue mRequestQueue = mNameRequestQueue;
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -810,7 +822,7 @@ public class SeedHubFormActivity extends AppCompatActivity {
                     String LG_STATECODE,STATENAME;
                     JSONArray jsonArray = new JSONArray(result);
                     // Only the first element of the reply is read. An empty array throws here, and
-                    // the catch closes the dialog without a message to the user.
+                    // the catch closes the dialog and asks the user to try again.
                     JSONObject explrObject = jsonArray.getJSONObject(0);
                         LG_STATECODE = explrObject.getString("ResponseCode");
                         STATENAME = explrObject.getString("Response");
@@ -833,6 +845,7 @@ public class SeedHubFormActivity extends AppCompatActivity {
 
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext,"Please try Again",Toast.LENGTH_SHORT).show();
             }
         }
     }
