@@ -51,6 +51,7 @@ public class SeedHubStateviseDataActivity extends AppCompatActivity {
     private RelativeLayout seedhubtype;
     private SearchableSpinner spSeedhubtype;
     private TextView txtSeedhubtype;
+    private GetAllSeedHub getAllSeedHubTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,16 @@ public class SeedHubStateviseDataActivity extends AppCompatActivity {
         Statecode = getIntent().getStringExtra("statecode");
         StateName = getIntent().getStringExtra("statename");
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getAllSeedHubTask != null) {
+            getAllSeedHubTask.cancel(true);
+            if (getAllSeedHubTask.pDialog != null && getAllSeedHubTask.pDialog.isShowing())
+                getAllSeedHubTask.pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -118,7 +129,8 @@ public class SeedHubStateviseDataActivity extends AppCompatActivity {
         });
         // Starts the fetch after the spinner listener is attached. Rows arrive asynchronously in
         // onPostExecute.
-        new SeedHubStateviseDataActivity.GetAllSeedHub(Statecode).execute();
+        getAllSeedHubTask = new SeedHubStateviseDataActivity.GetAllSeedHub(Statecode);
+        getAllSeedHubTask.execute();
     }
 
 
