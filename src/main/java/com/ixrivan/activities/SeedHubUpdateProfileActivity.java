@@ -201,10 +201,11 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
 
         //-----get organization list from the server and put it in the organization list--------
         String url = "https://nfsm.example/Services/demonstrationapi.asmx/GetOrganizationname";
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mRequestQueue.stop();
                 try {
                     // The body is a JSON string wrapped in an XML string element. If that wrapper
                     // is missing, the split below throws and the catch shows only what was added
@@ -273,6 +274,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRequestQueue.stop();
 
                 // On a network error the list holds only the prompt.
                 ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext,
@@ -386,7 +388,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
             } catch (Exception e2) {
                 e2.printStackTrace();
                 // Any other failure returns the exception message as the result. It is not JSON,
-                // so onPostExecute only logs it.
+                // so onPostExecute shows "Please try Again".
                 resp = e2.getMessage();
             }
             return resp;
@@ -420,6 +422,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
                     pDialog.dismiss();
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }
