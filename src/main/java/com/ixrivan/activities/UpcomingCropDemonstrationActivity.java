@@ -109,8 +109,36 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            adapterId = savedInstanceState.getInt("adapterId");
+            imageNumber = savedInstanceState.getString("imageNumber");
+            imageText = savedInstanceState.getString("imageText");
+            isPlotImage = savedInstanceState.getBoolean("isPlotImage");
+        }
         setContentView(getLayoutId());
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("adapterId", adapterId);
+        outState.putString("imageNumber", imageNumber);
+        outState.putString("imageText", imageText);
+        outState.putBoolean("isPlotImage", isPlotImage);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    return;
+                }
+            }
+        }
     }
 
     protected int getLayoutId() {
