@@ -120,6 +120,14 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     private void initView() {
         constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
         imageViewBack = (ImageView) findViewById(R.id.imageView_back);
@@ -438,7 +446,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
 
                     // attaching data adapter to spinner
                     spYear.setAdapter(dataAdapter1);
-                    if (financialNameList != null && financialNameList.size() > 0) {
+                    if (financialNameList != null && financialNameList.size() > 1) {
                         // Index 1 is the first year returned by the service, since index 0 is the
                         // placeholder.
                         spYear.setSelection(1);
@@ -2337,23 +2345,28 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                         Log.d(TAG, "Response: " + Response);
 
                         // Only ResponseCode "1" counts as success. Any other code leaves the form
-                        // open, and its Response text is only logged.
+                        // open and shows its Response text.
                         if (ResponseCode.equals("1")) {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                             showSubmitDataDialog(Response);
 
+                        } else {
+                            Toast.makeText(mContext, Response, Toast.LENGTH_SHORT).show();
                         }
 
                     }
                     setupViewPager(viewPager, getCropDemonstrationDatumArrayList);
                 } else {
-                    adapter = new UpcomingSeedGeoTaggingAdapter(getCropDemonstrationDatumArrayList, mContext);
-                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    recyclerViewGeoTagging.setLayoutManager(mLayoutManager);
-                    recyclerViewGeoTagging.setItemAnimator(new DefaultItemAnimator());
-                    recyclerViewGeoTagging.setAdapter(adapter);
+                    Toast.makeText(mContext, "Unable to save farmer details. Please try again.", Toast.LENGTH_SHORT).show();
+                    if (recyclerViewGeoTagging.getAdapter() == null) {
+                        adapter = new UpcomingSeedGeoTaggingAdapter(getCropDemonstrationDatumArrayList, mContext);
+                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+                        recyclerViewGeoTagging.setLayoutManager(mLayoutManager);
+                        recyclerViewGeoTagging.setItemAnimator(new DefaultItemAnimator());
+                        recyclerViewGeoTagging.setAdapter(adapter);
+                    }
 
                 }
             } catch (Exception e) {
@@ -2498,7 +2511,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                 request.addProperty("DemonstrationSlno", DemonstrationSlno);
                 // imageNumber must be "one", "two" or "three". The chosen slot gets the values and
                 // the other two are sent as null. Any other word sends only DemonstrationSlno.
-                if (imageNumber.equals("one")) {
+                if ("one".equals(imageNumber)) {
                     request.addProperty("S1_Latitude", S_Latitude);
                     request.addProperty("S1_Longitude", S_Longitude);
                     request.addProperty("SowingImage_1Base64", SowingImageBase64);
@@ -2508,7 +2521,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     request.addProperty("S3_Latitude", null);
                     request.addProperty("S3_Longitude", null);
                     request.addProperty("SowingImage_3Base64", null);
-                } else if (imageNumber.equals("two")) {
+                } else if ("two".equals(imageNumber)) {
                     request.addProperty("S1_Latitude", null);
                     request.addProperty("S1_Longitude", null);
                     request.addProperty("SowingImage_1Base64", null);
@@ -2518,7 +2531,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     request.addProperty("S3_Latitude", null);
                     request.addProperty("S3_Longitude", null);
                     request.addProperty("SowingImage_3Base64", null);
-                } else if (imageNumber.equals("three")) {
+                } else if ("three".equals(imageNumber)) {
                     request.addProperty("S1_Latitude", null);
                     request.addProperty("S1_Longitude", null);
                     request.addProperty("SowingImage_1Base64", null);
@@ -2591,16 +2604,21 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                             startActivity(intent);
                             finish();
 
+                        } else {
+                            Toast.makeText(mContext, Response, Toast.LENGTH_SHORT).show();
                         }
 
                     }
                     setupViewPager(viewPager, getCropDemonstrationDatumArrayList);
                 } else {
-                    adapter = new UpcomingSeedGeoTaggingAdapter(getCropDemonstrationDatumArrayList, mContext);
-                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    recyclerViewGeoTagging.setLayoutManager(mLayoutManager);
-                    recyclerViewGeoTagging.setItemAnimator(new DefaultItemAnimator());
-                    recyclerViewGeoTagging.setAdapter(adapter);
+                    Toast.makeText(mContext, "Unable to upload picture. Please try again.", Toast.LENGTH_SHORT).show();
+                    if (recyclerViewGeoTagging.getAdapter() == null) {
+                        adapter = new UpcomingSeedGeoTaggingAdapter(getCropDemonstrationDatumArrayList, mContext);
+                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+                        recyclerViewGeoTagging.setLayoutManager(mLayoutManager);
+                        recyclerViewGeoTagging.setItemAnimator(new DefaultItemAnimator());
+                        recyclerViewGeoTagging.setAdapter(adapter);
+                    }
 
                 }
             } catch (Exception e) {
@@ -2624,7 +2642,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
         String url = "https://nfsm.gov.in/Services/demonstrationapi.asmx/GetOrganizationname";
 
         // Each call creates its own request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
+        mRequestQueue = Volley.newRequestQueue(mContext);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -2740,6 +2758,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
 
     }
 
+    private RequestQueue mRequestQueue;
     private ArrayList<String> nameOfOrganiseArrayList = new ArrayList<>();
     private ArrayList<String> nameOfOrganiseIDArrayList = new ArrayList<>();
 
