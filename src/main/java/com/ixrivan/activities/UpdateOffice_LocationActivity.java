@@ -58,7 +58,6 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layout());
-        CropPlotSelectionActivity.trustEveryone();
         ImageView imageView_back = findViewById(R.id.imageView_back);
         txt_lattitude_value = findViewById(R.id.txt_lattitude_value);
         txt_longitude_value = findViewById(R.id.txt_longitude_value);
@@ -91,17 +90,32 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
             }
         });
         if (isGPS && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
-            client.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
-                @Override
-                public void onSuccess(Location location) {
-                    if (location != null) {
-                        setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
-                    }
-                }
-            });
+            fetchLocation();
         } else if (isGPS) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+        }
+    }
+
+    private void fetchLocation() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+        client.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+            @Override
+            public void onSuccess(Location location) {
+                if (location != null) {
+                    setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            fetchLocation();
         }
     }
 
@@ -202,6 +216,7 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }
