@@ -275,8 +275,6 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, date, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
-        // The minimum is the current instant, so days before today cannot be picked.
-        datePickerDialog.getDatePicker().setMinDate(myCalendar.getTimeInMillis());
 
         datePickerDialog.show();
     }
@@ -545,7 +543,7 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
                     // attaching data adapter to spinner
                     spYear.setAdapter(dataAdapter1);
 
-                    if (financialNameList != null && financialNameList.size() > 0) {
+                    if (financialNameList != null && financialNameList.size() > 1) {
                         // Index 1 is the first year returned. Selecting it fires onItemSelected,
                         // which loads that year's demonstrations.
                         spYear.setSelection(1);
@@ -735,15 +733,16 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
 
                             // Details are "Label: value" parts separated by ", "
                             String[] demonstrationDetailsArray;
-                            // "A: x, B: y, C: z" splits into three parts. split(":")[1] then gives
+                            // "A: x, B: y, C: z" splits into three parts. split(":", -1)[1] then gives
                             // " x", which keeps the leading space and stops at any further colon
                             // in the value.
                             demonstrationDetailsArray = DemonstrationDetails.split(", ");
 
-                            if (demonstrationDetailsArray.length > 0) {
-                                String demonstrationDate = demonstrationDetailsArray[0].split(":")[1];
-                                String Crop = demonstrationDetailsArray[1].split(":")[1];
-                                String Address = demonstrationDetailsArray[2].split(":")[1];
+                            if (demonstrationDetailsArray.length > 2 && demonstrationDetailsArray[0].contains(":")
+                                    && demonstrationDetailsArray[1].contains(":") && demonstrationDetailsArray[2].contains(":")) {
+                                String demonstrationDate = demonstrationDetailsArray[0].split(":", -1)[1];
+                                String Crop = demonstrationDetailsArray[1].split(":", -1)[1];
+                                String Address = demonstrationDetailsArray[2].split(":", -1)[1];
 
                                 demonstrationDetailsModel.setDemonstrationDate(demonstrationDate);
                                 demonstrationDetailsModel.setCrop(Crop);
@@ -900,9 +899,8 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
 
                 if (result != null) {
 
-                    // The demonstration list is emptied after a submit. The selection dialog then
-                    // stays closed until another year's list loads.
-                    demonstrationDetailsModelArrayList = new ArrayList<>();
+                    // The demonstration list is emptied only when a submit succeeds, so a failed
+                    // submit keeps it for another selection.
                     JSONArray jsonArray = new JSONArray(result);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -918,11 +916,14 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
                         // server's Response text as a toast. Each array element gets its own
                         // dialog or toast.
                         if (ResponseCode.equals("1")) {
+                            demonstrationDetailsModelArrayList = new ArrayList<>();
                             showSubmitDataDialog(Response);
                         } else {
                             Toast.makeText(mContext, Response, Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    Toast.makeText(mContext, "Unable to submit, please try again", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
