@@ -47,6 +47,7 @@ public class VerifiedOTpScreen extends AppCompatActivity {
     private TextView timerTxt;
     private Button varifyOtp;
     private Button btnCancel;
+    private CountDownTimer countDownTimer;
     /**
      * The field initializer refers to the activity itself. The inner tasks use it for dialogs and
      * toasts.
@@ -86,7 +87,7 @@ public class VerifiedOTpScreen extends AppCompatActivity {
 
         // Runs for 180000 ms (3 minutes) and ticks every 1000 ms. The resend link is only
         // re-enabled when it finishes.
-        new CountDownTimer(180000, 1000) {
+        countDownTimer = new CountDownTimer(180000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Shows minutes and seconds, each taken modulo 60. Example: 125000 ms gives 2
@@ -142,6 +143,14 @@ public class VerifiedOTpScreen extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -382,8 +391,8 @@ public class VerifiedOTpScreen extends AppCompatActivity {
                 if (result != null) {
 
                     // The reply must be a JSON array whose first object has ResponseCode and
-                    // Response. An empty array or missing keys throw, and the catch below only
-                    // logs, so no toast appears.
+                    // Response. An empty array or missing keys throw, and the catch below logs
+                    // and asks the user to try again.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
@@ -414,7 +423,7 @@ public class VerifiedOTpScreen extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
-
+                Toast.makeText(mContext, "Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
