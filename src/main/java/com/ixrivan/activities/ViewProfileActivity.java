@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -127,6 +128,39 @@ public class ViewProfileActivity extends FragmentActivity implements OnMapReadyC
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void initView() {
         constraintLayout = findViewById(R.id.constraintLayout);
@@ -239,18 +273,17 @@ public class ViewProfileActivity extends FragmentActivity implements OnMapReadyC
 
 
         // isGPS is read straight after the turnGPSOn call above, so it is true here only if that
-        // listener has already run. The profile request and the location fetch start only in the
-        // else branch.
+        // listener has already run. The location fetch starts in the else branch, or from onResume
+        // once GPS is on; the profile request starts in both.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
-            // This branch only records the new GPS state. It does not call getLocation or start
-            // GetUserProfileDetails afterwards.
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
                 @Override
                 public void gpsStatus(boolean isGPSEnable) {
                     isGPS = isGPSEnable;
                 }
             });
+            new GetUserProfileDetails().execute();
         } else {
             getLocation();
             new GetUserProfileDetails().execute();
@@ -620,8 +653,11 @@ public class ViewProfileActivity extends FragmentActivity implements OnMapReadyC
                                 .into(imageView);
 
                     }
+                } else {
+                    Toast.makeText(mContext, "Unable to load profile", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
+                Toast.makeText(mContext, "Unable to load profile", Toast.LENGTH_SHORT).show();
             }
         }
     }
