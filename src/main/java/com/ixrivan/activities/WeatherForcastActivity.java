@@ -120,6 +120,26 @@ public class WeatherForcastActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null)
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
+    }
+
     public void initView() {
         constraintLayout = findViewById(R.id.constraintLayout);
         constraintLayout2 = findViewById(R.id.constraintLayout2);
@@ -600,8 +620,8 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 if (s != null) {
 
                     // If doInBackground returned an exception message instead of JSON, parsing
-                    // throws here and the catch only dismisses the progress dialog. The user then
-                    // sees no message.
+                    // throws here and the catch dismisses the progress dialog. The user then
+                    // sees "Please try Again".
                     JSONArray jsonArray = new JSONArray(s);
 
                     JSONObject explrObject = jsonArray.getJSONObject(0);
@@ -623,6 +643,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
             }
