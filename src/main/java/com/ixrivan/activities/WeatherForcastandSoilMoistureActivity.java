@@ -361,11 +361,11 @@ public class WeatherForcastandSoilMoistureActivity extends AppCompatActivity {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 Log.d(TAG, "onPostExecute:___________" + result);
-                // A null result shows nothing here, unlike the other two tasks.
+                // A null result shows the same message as the other two tasks.
                 if (result != null) {
                     // The reply must be a JSON array whose first object has string fields
-                    // "ResponseCode" and "Response". Any other shape throws and is only logged,
-                    // with no message shown.
+                    // "ResponseCode" and "Response". Any other shape throws, is logged,
+                    // and shows a message.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
                     String LG_STATECODE = explrObject.getString("ResponseCode");
@@ -380,10 +380,13 @@ public class WeatherForcastandSoilMoistureActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(mContext, "Some thing went wrong", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Some thing went wrong", Toast.LENGTH_LONG).show();
             }
         }
     }
