@@ -65,7 +65,6 @@ public class WeatherForcastmessageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_forcastmessage);
-        CropPlotSelectionActivity.trustEveryone();
         initView();
     }
 
