@@ -43,8 +43,6 @@ public class WeatherForecastCardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_forecast_card);
 
-        CropPlotSelectionActivity.trustEveryone();
-
         initview();
     }
 
