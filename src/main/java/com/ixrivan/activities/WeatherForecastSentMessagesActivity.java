@@ -136,8 +136,7 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
         };
 
         // isGPS is set only by the GpsUtils listeners. If it is still false at this point, the
-        // method returns before getLocation and initView, so no views are bound and no district
-        // list is requested.
+        // method binds the views and returns before getLocation.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -148,6 +147,7 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                     isGPS = isGPSEnable;
                 }
             });
+            initView();
             return;
         }
         getLocation();
@@ -193,6 +193,27 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         constraintLayout =  findViewById(R.id.constraintLayout);
         imageViewBack =  findViewById(R.id.imageView_back);
@@ -222,6 +243,11 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                 // real district starts a block request. Each selection creates a new task, because
                 // an AsyncTask instance can execute only once.
                 if (position > 0) {
+                    villageNameList = new ArrayList<>();
+                    villageNameList.add("Select Village");
+                    villageIdList = new ArrayList<>();
+                    villageIdList.add("");
+                    spVillage.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageNameList));
                     String stateName = spDistrict.getSelectedItem().toString().trim();
                     String districtId = districtCodeList.get(position);
                     new GetBlockList(districtId).execute();
