@@ -11,6 +11,5 @@ public class WeatherReportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_report);
-        CropPlotSelectionActivity.trustEveryone();
     }
 }
