@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -67,13 +68,12 @@ public class WeathorReportActivity extends AppCompatActivity {
     private LocationRequest locationRequest;
     private boolean isContinue = false;
     private boolean isGPS = false;
+    private boolean reportStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weathor_report);
-
-        CropPlotSelectionActivity.trustEveryone();
 
         initView();
     }
@@ -150,6 +150,9 @@ public class WeathorReportActivity extends AppCompatActivity {
                         if (mFusedLocationClient != null) {
                             mFusedLocationClient.removeLocationUpdates(locationCallback);
                         }
+                        txtLocation.setText("Location Name : \n"+" \t\t\t Lattitude : " + wayLatitude + "\n"+" \t\t\t Longitude : " + wayLongitude);
+                        startReport();
+                        return;
                     }
                 }
             }
@@ -204,7 +207,8 @@ public class WeathorReportActivity extends AppCompatActivity {
                                 editorclass.apply();
                                 txtLocation.setText("Location Name : \n"+" \t\t\t Lattitude : " + wayLatitude + "\n"+" \t\t\t Longitude : " + wayLongitude);
 
-                                new GetWeatherByLocation().execute();
+                                mFusedLocationClient.removeLocationUpdates(locationCallback);
+                                startReport();
                             } else {
                                 if (ActivityCompat.checkSelfPermission(mContext,
                                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -216,6 +220,40 @@ public class WeathorReportActivity extends AppCompatActivity {
                             }
                         }
                     });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000 && grantResults.length > 0
+                && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
+            getLocation();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
+    private void startReport() {
+        if (!reportStarted) {
+            reportStarted = true;
+            new GetWeatherByLocation().execute();
         }
     }
 
@@ -336,6 +374,7 @@ public class WeathorReportActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
