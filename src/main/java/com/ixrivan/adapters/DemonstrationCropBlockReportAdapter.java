@@ -191,7 +191,7 @@ public class DemonstrationCropBlockReportAdapter extends RecyclerView.Adapter<De
 
 
                 // Transport errors are only logged. If no body was parsed, resp stays null, and
-                // onPostExecute then does nothing and shows no message.
+                // onPostExecute then shows an error message.
                 try {
                     transport.call(SOAP_ACTION, envelope);
 
@@ -214,7 +214,7 @@ public class DemonstrationCropBlockReportAdapter extends RecyclerView.Adapter<De
             } catch (Exception e) {
                 e.printStackTrace();
                 // Returns the exception message instead of JSON. Parsing it fails in
-                // onPostExecute, which shows "No Record found"; a null message shows nothing.
+                // onPostExecute, which shows "No Record found"; a null message shows an error.
                 resp = e.getMessage();
             }
 
@@ -292,6 +292,8 @@ public class DemonstrationCropBlockReportAdapter extends RecyclerView.Adapter<De
                     } else {
                         Toast.makeText(context, "No Record found", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(context, "Unable to load report. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
