@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.model.BlockDetailModel;
@@ -198,7 +199,7 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
                     e.printStackTrace();
                 }
                 // When the call failed and no body was parsed, resp stays null and onPostExecute
-                // shows nothing at all.
+                // shows an error message.
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
@@ -289,6 +290,8 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
 
                         dialog.show();
                     }
+                } else {
+                    Toast.makeText(context, "Unable to load the report. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
