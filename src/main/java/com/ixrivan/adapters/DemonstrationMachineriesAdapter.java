@@ -204,7 +204,8 @@ public class DemonstrationMachineriesAdapter extends RecyclerView.Adapter<Demons
             } catch (Exception e) {
                 e.printStackTrace();
                 // An unexpected error passes its message on as the result. Non-JSON text fails
-                // parsing and ends in the "No Record found" toast; a null message shows nothing.
+                // parsing and ends in the "No Record found" toast; a null message shows the
+                // "Unable to fetch report" toast.
                 resp = e.getMessage();
             }
             return resp;
@@ -218,7 +219,7 @@ public class DemonstrationMachineriesAdapter extends RecyclerView.Adapter<Demons
 
                 Log.d(TAG, "onPostExecute:___________" + result);
                 ArrayList<DistrictListModel> districtListModelArrayList = new ArrayList<>();
-                // A null result shows neither the dialog nor a toast.
+                // A null result shows no dialog, only an error toast.
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -278,6 +279,8 @@ public class DemonstrationMachineriesAdapter extends RecyclerView.Adapter<Demons
                     } else {
                         Toast.makeText(context, "No Record found", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(context, "Unable to fetch report. Please try again.", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(context, "No Record found", Toast.LENGTH_LONG).show();
