@@ -156,6 +156,7 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
         private String Cropcode;
 
         private String textName;
+        private boolean callFailed;
 
         public getDemonstrationReport(String financialYear, String Statecode, String Cropcode, String textName) {
             this.financialYear = financialYear;
@@ -206,13 +207,15 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
 
                 HttpTransportSE transport = new HttpTransportSE(URL);
 
-                // Transport and parse failures are only printed. When bodyIn was not filled, resp
-                // stays null and onPostExecute shows "No data found".
+                // Transport and parse failures are printed and flagged. When bodyIn was not filled,
+                // resp stays null and onPostExecute shows a connection error if flagged, else "No data found".
                 try {
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
+                    callFailed = true;
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
+                    callFailed = true;
                     e.printStackTrace();
                 }
                 if (envelope.bodyIn != null) {
@@ -303,7 +306,7 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
                         Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, callFailed ? "Connection error" : "No data found", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
