@@ -177,16 +177,18 @@ public class DemonstrationMinikitReportAdapter extends RecyclerView.Adapter<Demo
                 try {
 
 
-                    // Network and XML failures are only logged. bodyIn then stays null and so does
-                    // resp, so onPostExecute just closes the progress dialog.
+                    // Network and XML failures are logged and their text becomes resp, so
+                    // onPostExecute fails to parse it and shows the toast.
                     transport.call(SOAP_ACTION, envelope);
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resp = e.toString();
 
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    resp = e.toString();
                 }
 
 
