@@ -176,16 +176,18 @@ public class DemonstrationReportAdapter extends RecyclerView.Adapter<Demonstrati
                 try {
 
 
-                    // IO and XML errors are only printed. bodyIn stays null, resp stays null, and
-                    // onPostExecute only dismisses the progress dialog.
+                    // IO and XML errors are returned as the result, so onPostExecute fails to
+                    // parse them and shows the toast.
                     transport.call(SOAP_ACTION, envelope);
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resp = e.toString();
 
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    resp = e.toString();
                 }
 
 
