@@ -332,7 +332,7 @@ public class FarmersDetailsAdapter extends RecyclerView.Adapter<FarmersDetailsAd
 
                 HttpTransportSE transport = new HttpTransportSE(URL);
                 // Transport errors are only printed. bodyIn then stays null, resp stays null, and
-                // onPostExecute only closes the progress dialog.
+                // onPostExecute closes the progress dialog and asks the user to try again.
                 try {
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
@@ -402,6 +402,8 @@ public class FarmersDetailsAdapter extends RecyclerView.Adapter<FarmersDetailsAd
 
                     }
 
+                } else {
+                    Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
