@@ -221,7 +221,7 @@ public class ForestFarmerAdapter extends RecyclerView.Adapter<ForestFarmerAdapte
             LoginUserID = sp.getString("USER_ID", "0");
             Latitude = sp.getString("Latitude", "0");
             Longitude = sp.getString("Longitude", "0");
-            Log.d(TAG, "USER_ID:______ " + UserID);
+            Log.d(TAG, "USER_ID:______ " + LoginUserID);
 
         }
 
@@ -288,7 +288,7 @@ public class ForestFarmerAdapter extends RecyclerView.Adapter<ForestFarmerAdapte
             } catch (Exception e) {
                 e.printStackTrace();
                 // The exception message then reaches onPostExecute, where it fails JSON parsing
-                // and is only logged.
+                // and is logged before "Please try Again" is shown.
                 resp = e.getMessage();
             }
             return resp;
@@ -304,7 +304,7 @@ public class ForestFarmerAdapter extends RecyclerView.Adapter<ForestFarmerAdapte
                 if (result != null) {
 
                     // The response must be a JSON array whose first object holds ResponseCode and
-                    // Response. An empty array throws and is only logged.
+                    // Response. An empty array throws, is logged and shows "Please try Again".
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
                     String LG_STATECODE = explrObject.getString("ResponseCode");
@@ -327,6 +327,7 @@ public class ForestFarmerAdapter extends RecyclerView.Adapter<ForestFarmerAdapte
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(context, "Please try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }
