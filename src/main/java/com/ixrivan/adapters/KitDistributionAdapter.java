@@ -67,6 +67,7 @@ public class KitDistributionAdapter extends RecyclerView.Adapter<KitDistribution
             holder.txtCropName.setText(!TextUtils.isEmpty(getKitDistributionData.getCROPNAME()) ? "Crop Name : " + getKitDistributionData.getCROPNAME() : "Crop Name : ");
             holder.txtPktsize.setText(!TextUtils.isEmpty(getKitDistributionData.getPKTSIZE()) ? "Packet Size : " + getKitDistributionData.getPKTSIZE() : "Packet Size : ");
             if (!TextUtils.isEmpty(getKitDistributionData.getIMAGEURL())) {
+                holder.linearHorizontal.setVisibility(View.VISIBLE);
                 Glide.with(mContext)
                         .load((getKitDistributionData.getIMAGEURL()))
                         .fitCenter()
@@ -76,8 +77,8 @@ public class KitDistributionAdapter extends RecyclerView.Adapter<KitDistribution
 
 
             } else {
-                // The strip is only ever hidden; per-position view types keep that from carrying
-                // over to another row.
+                // The strip is hidden here and shown again once the row has an image; per-position
+                // view types keep that from carrying over to another row.
                 holder.linearHorizontal.setVisibility(View.GONE);
             }
 
@@ -291,7 +292,7 @@ public class KitDistributionAdapter extends RecyclerView.Adapter<KitDistribution
     }
 
     /**
-     * Reformats dateVal to "MM-dd-yyyy hh:mm:ss" (12-hour clock). If parsing fails, dateVal is
+     * Reformats dateVal to "MM-dd-yyyy HH:mm:ss" (24-hour clock). If parsing fails, dateVal is
      * returned unchanged.
      */
     public String dateParceUsingFormate(String dateFormate, String dateVal) {
@@ -302,7 +303,7 @@ public class KitDistributionAdapter extends RecyclerView.Adapter<KitDistribution
             // parse the date string into Date object
             Date date = srcDf.parse(dateVal);
 
-            SimpleDateFormat destDf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+            SimpleDateFormat destDf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             timeStamp = destDf.format(date);
 
         } catch (ParseException e) {
@@ -320,7 +321,7 @@ public class KitDistributionAdapter extends RecyclerView.Adapter<KitDistribution
         boolean isValid = false;
         try {
             Log.d("-0-", "DATE VAL" + date);
-            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             String currentDateandTime = sdf.format(new Date());
             String demoDate = dateParceUsingFormate("dd/MM/yyyy", date);
             // currentDateandTime is already in sdf's dashed pattern. The slash pattern cannot read
