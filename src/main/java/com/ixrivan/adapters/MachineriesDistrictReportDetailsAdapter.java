@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.model.BlockDetailModel;
@@ -203,7 +204,7 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
                 HttpTransportSE transport = new HttpTransportSE(URL);
                 try {
                     // IO and parse errors are only printed and execution continues. bodyIn then
-                    // stays null and resp stays null, so onPostExecute shows nothing.
+                    // stays null and resp stays null, so onPostExecute shows an error message.
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -225,7 +226,7 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
             } catch (Exception e) {
                 e.printStackTrace();
                 // The exception message is returned as the result. onPostExecute then fails to
-                // parse it as JSON and only logs the error.
+                // parse it as JSON, logs the error and shows an error message.
                 resp = e.getMessage();
             }
             return resp;
@@ -296,11 +297,14 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
                         dialog.show();
 
                     }
+                } else {
+                    Toast.makeText(context, "Unable to load the report. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(context, "Unable to load the report. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
         }
