@@ -220,7 +220,7 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
             LoginUserID = sp.getString("USER_ID", "0");
             Latitude = sp.getString("Latitude", "0");
             Longitude = sp.getString("Longitude", "0");
-            Log.d(TAG, "USER_ID:______ "+UserID);
+            Log.d(TAG, "USER_ID:______ "+LoginUserID);
         }
 
         // SOAP header carrying the service credentials
@@ -274,7 +274,7 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
             } catch (Exception e) {
                 e.printStackTrace();
                 // The message is handed to the JSON parser in onPostExecute. If it is not a JSON
-                // array, the error is only logged and no toast appears.
+                // array, the error is logged and a retry toast appears.
                 resp = e.getMessage();
             }
             return resp;
@@ -286,7 +286,8 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
                 if (pDialog.isShowing()) pDialog.dismiss();
                 Log.d(TAG, "onPostExecute:___________" + result);
                 String STATENAME;
-                // Only the first array element is read. An empty array throws and is only logged.
+                // Only the first array element is read. An empty array throws, is logged and shows
+                // a retry toast.
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
@@ -309,6 +310,7 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________"+e.getLocalizedMessage());
+                Toast.makeText(context, "Please try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }
