@@ -81,9 +81,14 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
             final String ploatimage_url = getCropDemonstrationDatum.getImage();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            // A null or unparseable demonstration date throws here. The outer catch then skips
-            // every later step for this row, so no texts, images or click handlers are set.
-            Date strDate = sdf.parse(getCropDemonstrationDatum.getDateOfDemonstration());
+            // A null or unparseable demonstration date falls back to now, so the status stays
+            // hidden and the rest of the row still binds.
+            Date strDate;
+            try {
+                strDate = sdf.parse(getCropDemonstrationDatum.getDateOfDemonstration());
+            } catch (Exception e) {
+                strDate = new Date(System.currentTimeMillis());
+            }
             Date strDate1 = new Date(System.currentTimeMillis());
             String dateT = sdf.format(strDate1);
             // Parsing with "yyyy-MM-dd" reads only the leading date and ignores the time and the
@@ -121,6 +126,7 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
                     // The label is rewritten slot by slot, so the last non-empty slot wins. With
                     // only images 1 and 3 present, it ends as "(3/3)".
                     holder.txtPhoto.setText("Image uploads (1/3)");
+                    holder.crop_image_1.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(getCropDemonstrationDatum.getCrop_image_1())) {
                         // A value containing "https" is loaded by Glide as a URL; anything else is
                         // decoded as Base64 bitmap data.
@@ -142,6 +148,7 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
             }
             try {
                 if (!TextUtils.isEmpty(getCropDemonstrationDatum.getCrop_image_2())) {
+                    holder.crop_image_2.setVisibility(View.VISIBLE);
                     if (getCropDemonstrationDatum.getCrop_image_2().contains("https")) {
                         Glide.with(context).load(getCropDemonstrationDatum.getCrop_image_2()).fitCenter().placeholder(R.drawable.no_image_found).into(holder.crop_image_2);
 
@@ -159,6 +166,7 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
             try {
                 if (!TextUtils.isEmpty(getCropDemonstrationDatum.getCrop_image_3())) {
                     holder.txtPhoto.setText("Image uploads (3/3)");
+                    holder.crop_image_3.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(getCropDemonstrationDatum.getCrop_image_3())) {
                         if (getCropDemonstrationDatum.getCrop_image_3().contains("https")) {
                             Glide.with(context).load(getCropDemonstrationDatum.getCrop_image_3()).fitCenter().placeholder(R.drawable.no_image_found).into(holder.crop_image_3);
@@ -220,9 +228,8 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
 
                         Date strDate12 = sdf1.parse(dateT + " 00:00:00");
                         // Farmer details are accepted only once the start of today is at or after
-                        // the demonstration time. A demonstration at 10:00 today is refused until
-                        // tomorrow, while one at 00:00:00 today is accepted.
-                        if (strDate12.getTime() >= strDate.getTime()) {
+                        // the start of the demonstration day, whatever its time of day.
+                        if (strDate12.getTime() >= sdf1.parse(getCropDemonstrationDatum.getDateOfDemonstration()).getTime()) {
                             UploadImage_Crop uploadImage = (UploadImage_Crop) context;
                             uploadImage.addfarmerDetails(Integer.parseInt(getCropDemonstrationDatum.getId()), "one");
                         } else {
@@ -373,11 +380,11 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
     public boolean isDateisValid(String date) {
         try {
             Log.d("-0-", "DATE VAL" + date);
-            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             String currentDateandTime = sdf.format(new Date());
             String demoDate = dateParceUsingFormate("yyyy-MM-dd HH:mm:ss", date);
             String CurrentDate = dateParceUsingFormate("yyyy/MM/dd HH:mm:ss", currentDateandTime);
-            Date strDate = sdf.parse(demoDate);
+            Date strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
             Date Currentdate = sdf.parse(CurrentDate);
             long diff = Currentdate.getTime() - strDate.getTime();
             long minutes = (diff / 1000) / 60;
