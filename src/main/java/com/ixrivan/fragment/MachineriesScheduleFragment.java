@@ -40,6 +40,9 @@ public class MachineriesScheduleFragment extends Fragment {
     Context mContext;
     ImageView imageview;
 
+    public MachineriesScheduleFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MachineriesScheduleFragment(String listfor, Context mContext, String financialYear) {
         this.listfor = listfor;
@@ -54,6 +57,25 @@ public class MachineriesScheduleFragment extends Fragment {
         this.listfor = list;
         this.mContext = mContext;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            listfor = savedInstanceState.getString("listfor");
+            financialYear = savedInstanceState.getString("financialYear");
+        }
+        if (mContext == null) {
+            mContext = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("listfor", listfor);
+        outState.putString("financialYear", financialYear);
     }
 
     @Override
@@ -100,9 +122,14 @@ public class MachineriesScheduleFragment extends Fragment {
                         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
 
-                        // Dates must read dd/MM/yyyy. A parse failure jumps to the catch and
-                        // abandons the whole list, leaving the previous display.
-                        Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                        // Dates must read dd/MM/yyyy. An entry whose date does not parse is
+                        // skipped.
+                        Date strDate;
+                        try {
+                            strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                        } catch (Exception ex) {
+                            continue;
+                        }
                         Date strDate1 = new Date(System.currentTimeMillis());
 
                         String dateT = sdf.format(strDate1);
@@ -157,7 +184,12 @@ public class MachineriesScheduleFragment extends Fragment {
 
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
-                    Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                    Date strDate;
+                    try {
+                        strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                    } catch (Exception ex) {
+                        continue;
+                    }
                     java.util.Date strDate1 = new Date(System.currentTimeMillis());
 
                     String dateT = sdf.format(strDate1);

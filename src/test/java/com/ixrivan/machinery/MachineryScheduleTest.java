@@ -11,6 +11,7 @@ import com.ixrivan.activities.MachinariesDistributionScheduleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -47,5 +48,14 @@ public class MachineryScheduleTest extends MachineryTestBase {
         waitUntil(() -> rows(activity, 2).size() == 1 && text(rows(activity, 2).get(0), R.id.txt_date).endsWith(day(-300)));
         assertEquals("Location : BAR, LALITPUR, UTTAR PRADESH", text(rows(activity, 2).get(0), R.id.txt_location));
         assertEquals(0, rows(activity, 1).size());
+    }
+
+    @Test
+    public void theScheduleCanBeRecreatedWithItsTabs() {
+        login("101");
+        ActivityController<MachinariesDistributionScheduleActivity> controller = Robolectric.buildActivity(MachinariesDistributionScheduleActivity.class).setup();
+        waitUntil(() -> ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabCount() == 3);
+        controller.recreate();
+        waitUntil(() -> ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabCount() == 3);
     }
 }
