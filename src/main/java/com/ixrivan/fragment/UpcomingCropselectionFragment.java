@@ -35,11 +35,14 @@ public class UpcomingCropselectionFragment extends Fragment {
     ArrayList<GetCropDemonstrationDatum> allCropDemonstrationDatumArrayListupcoming = new ArrayList<>();
     ArrayList<GetCropDemonstrationDatum> allCropDemonstrationDatumArrayListcompleted = new ArrayList<>();
     ArrayList<GetCropDemonstrationDatum> listToUpdateonDataChange = new ArrayList<>();
-    String listfor;
+    String listfor = "";
     ImageView imageview;
     Context mContext;
     private UpcomingCropAdapter adapter;
     private boolean isseedhub;
+
+    public UpcomingCropselectionFragment() {
+    }
 
     /**
      * The caller's list is kept by reference, so changes the caller makes to it show up on the
@@ -54,6 +57,7 @@ public class UpcomingCropselectionFragment extends Fragment {
 
     public UpcomingCropselectionFragment(ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList, String pending, Context mContext, String tepDelete) {
         this.listToUpdateonDataChange = getCropDemonstrationDatumArrayList;
+        this.getCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList;
         this.listfor = pending;
         this.mContext = mContext;
     }
@@ -85,16 +89,20 @@ public class UpcomingCropselectionFragment extends Fragment {
             allCropDemonstrationDatumArrayListpending = new ArrayList<>();
             try {
 
-                // Only this branch checks the source list first. A null or empty list leaves the
+                // Only this branch checks the source list first. A null list leaves the
                 // visibility of both views as it was.
-                if (getCropDemonstrationDatumArrayList != null && getCropDemonstrationDatumArrayList.size() > 0) {
+                if (getCropDemonstrationDatumArrayList != null) {
                     for (int i = 0; i < getCropDemonstrationDatumArrayList.size(); i++) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                        // Dates must match "yyyy-MM-dd HH:mm:ss". A null or malformed value
-                        // throws, the catch ends the whole loop, and the views keep their previous
-                        // state.
-                        Date strDate = sdf.parse(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration());
+                        // Dates must match "yyyy-MM-dd HH:mm:ss". An entry with a null or
+                        // malformed value is skipped.
+                        Date strDate;
+                        try {
+                            strDate = sdf.parse(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration());
+                        } catch (Exception ex) {
+                            continue;
+                        }
                         Date strDate1 = new Date(System.currentTimeMillis());
                         String dateT = sdf.format(strDate1);
                         // Only the date part is parsed, giving the start of today
@@ -142,7 +150,12 @@ public class UpcomingCropselectionFragment extends Fragment {
                 for (int i = 0; i < getCropDemonstrationDatumArrayList.size(); i++) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                    Date strDate = sdf.parse(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration());
+                    Date strDate;
+                    try {
+                        strDate = sdf.parse(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration());
+                    } catch (Exception ex) {
+                        continue;
+                    }
                     Date strDate1 = new Date(System.currentTimeMillis());
                     String dateT = sdf.format(strDate1);
                     // Midnight today, built as in the pending branch. For example, a demonstration
@@ -210,17 +223,24 @@ public class UpcomingCropselectionFragment extends Fragment {
                 for (int i = 0; i < getCropDemonstrationDatumArrayList.size(); i++) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                    Date strDate = sdf.parse(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration());
+                    Date strDate;
+                    try {
+                        strDate = sdf.parse(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration());
+                    } catch (Exception ex) {
+                        continue;
+                    }
                     Date strDate1 = new Date(System.currentTimeMillis());
                     String dateT = sdf.format(strDate1);
                     Date strDate12 = sdf1.parse(dateT + " 00:00:00");
 
                     Log.d("TAG", "onCreateView: !!!!!!!!!!!" + getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration() + " <<<<<<<<<<<<<<" + dateT);
 
-                    // A past demonstration counts as completed once its first image is set. A past
-                    // entry with only image 1 therefore appears here and not under pending, which
+                    // A past demonstration counts as completed once any of its images is set. A past
+                    // entry therefore appears either here or under pending, which
                     // needs all three images empty.
-                    if (strDate12.getTime() > strDate.getTime() && !TextUtils.isEmpty(getCropDemonstrationDatumArrayList.get(i).getCrop_image_1())) {
+                    if (strDate12.getTime() > strDate.getTime() && (!TextUtils.isEmpty(getCropDemonstrationDatumArrayList.get(i).getCrop_image_1())
+                            || !TextUtils.isEmpty(getCropDemonstrationDatumArrayList.get(i).getCrop_image_2())
+                            || !TextUtils.isEmpty(getCropDemonstrationDatumArrayList.get(i).getCrop_image_3()))) {
                         if (!TextUtils.isEmpty(getCropDemonstrationDatumArrayList.get(i).getDateOfDemonstration()))
                             allCropDemonstrationDatumArrayListcompleted.add(getCropDemonstrationDatumArrayList.get(i));
 
