@@ -35,10 +35,13 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
     ArrayList<MinikitDetailModel> allminikitDatumArrayListpending = new ArrayList<>();
     ArrayList<MinikitDetailModel> allminikitDatumArrayListupcoming = new ArrayList<>();
     ArrayList<MinikitDetailModel> allminikitDatumArrayListcompleted = new ArrayList<>();
-    String listfor;
+    String listfor = "";
     ImageView imageview;
     Context mContext;
     private KitDistributionAdapter adapter;
+
+    public UpcomingMiniKitScheduleFragment() {
+    }
 
     public UpcomingMiniKitScheduleFragment(ArrayList<MinikitDetailModel> getCropDemonstrationDatumArrayList, String pending, Context mContext) {
         // The list is kept by reference and filtered again on every updateView.
@@ -80,12 +83,13 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
                 // A null or empty source list leaves both views as they were.
                 if (farmersDetailModelArrayList != null && farmersDetailModelArrayList.size() > 0) {
                     for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                        try {
 
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                         // Distribution dates use "dd/MM/yyyy", and any trailing time is ignored,
                         // so each date becomes midnight of its day. A null or malformed value
-                        // throws, and the catch ends the whole loop.
+                        // throws, and that entry is skipped.
                         Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE());
                         Date strDate1 = new Date(System.currentTimeMillis());
                         String dateT = sdf.format(strDate1);
@@ -96,6 +100,9 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
                         // A null STATUS throws into the catch.
                         if (strDate12.getTime() > strDate.getTime() && farmersDetailModelArrayList.get(i).getSTATUS().equals("Pending")  && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE())) {
                             allminikitDatumArrayListpending.add(farmersDetailModelArrayList.get(i));
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     if (allminikitDatumArrayListpending != null && allminikitDatumArrayListpending.size() > 0) {
@@ -119,6 +126,7 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
             try {
                 allminikitDatumArrayListupcoming = new ArrayList<>();
                 for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                    try {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE());
@@ -131,6 +139,9 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
                     // "Pending" entry with a valid date falls in exactly one of the two lists.
                     if (strDate12.getTime() <= strDate.getTime() && farmersDetailModelArrayList.get(i).getSTATUS().equals("Pending")  && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE())) {
                             allminikitDatumArrayListupcoming.add(farmersDetailModelArrayList.get(i));
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -155,18 +166,13 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
             try {
                 allminikitDatumArrayListcompleted = new ArrayList<>();
                 for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    // These parse results are never used. A date that fails to parse still throws
-                    // here, which stops the completed list from being built.
-                    sdf.parse(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE());
-                    Date strDate1 = new Date(System.currentTimeMillis());
-                    String dateT = sdf.format(strDate1);
-                    sdf1.parse(dateT + " 00:00:00");
-
+                    try {
                     // Completed depends only on STATUS and not on the date.
                     if (farmersDetailModelArrayList.get(i).getSTATUS().equals("Completed")  && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE())) {
                             allminikitDatumArrayListcompleted.add(farmersDetailModelArrayList.get(i));
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
