@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 public class FarmersDetailModel {
     @Expose
     @SerializedName("IDType")
-    private String iDTypeValue;
+    private transient String iDTypeValue;
     @Expose
     @SerializedName("Slno")
     private String slno;
