@@ -18,7 +18,7 @@ public class GeotaggingDataModel {
      */
     @SerializedName("LG_Statecode")
     @Expose
-    private String lGStatecode;
+    private transient String lGStatecode;
     /**
      * Every constructor writes this field, so getSTATENAME returns the state name whichever
      * constructor was used.
