@@ -42,9 +42,17 @@ public class PdfViewerActivity extends AppCompatActivity implements IShowPage {
         });
         String filepath = getIntent().getStringExtra(EXTRA_FILE_PATH);
         boolean swipeHorizontal = getIntent().getBooleanExtra(EXTRA_SWIPE_HORIZONTAL, false);
+        ParcelFileDescriptor descriptor = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(filepath), ParcelFileDescriptor.MODE_READ_ONLY));
+            descriptor = ParcelFileDescriptor.open(new File(filepath), ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(descriptor);
         } catch (IOException | RuntimeException e) {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
             Toast.makeText(this, getString(R.string.home_pdf_open_failed), Toast.LENGTH_SHORT).show();
             finish();
             return;
