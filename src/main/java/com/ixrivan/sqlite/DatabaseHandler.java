@@ -208,11 +208,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_CropsNamemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             // For example, with 5 stored rows and 5 ids nothing is written and -1 is returned.
             // With 5 stored rows and 6 ids, all 6 are inserted.
             if (totalRow != id.size()) {
-                db.rawQuery("DROP TABLE " + CROPS_NAME, null);
+                db.delete(CROPS_NAME, null, null);
                 // There is no transaction. If an insert throws partway, the rows already written
                 // remain and the method returns -1.
                 for (int i = 0; i < id.size(); i++) {
@@ -290,7 +291,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // totalRow is always 0, so an empty list writes nothing, returns -1, and never reaches
             // code.get(0).
             if (totalRow != code.size()) {
-                db.rawQuery("DELETE FROM UPCOMING_CROP_DEONSTRATION WHERE FinancialYear = ?", new String[]{String.valueOf(code.get(0).getFinancial_year())});
+                db.execSQL("DELETE FROM UPCOMING_CROP_DEONSTRATION WHERE FinancialYear = ?", new Object[]{String.valueOf(code.get(0).getFinancial_year())});
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("DEMONSTRATION_SLNO", code.get(i).getId());
@@ -483,6 +484,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             e.printStackTrace();
             Log.d("TAG", "insertdata_demonstration_typeTablemodel: " + e.getLocalizedMessage());
         }
+        c.close();
         return upComigCropDemonstrationModels;
     }
 
@@ -520,6 +522,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             e.printStackTrace();
             Log.d("TAG", "insertdata_demonstration_typeTablemodel: " + e.getLocalizedMessage());
         }
+        c.close();
         return upComigCropDemonstrationModels;
     }
     /**
@@ -555,6 +558,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             e.printStackTrace();
             Log.d("TAG", "insertdata_demonstration_typeTablemodel: " + e.getLocalizedMessage());
         }
+        c.close();
         return upComigCropDemonstrationModels;
     }
     /**
@@ -590,6 +594,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             e.printStackTrace();
             Log.d("TAG", "insertdata_demonstration_typeTablemodel: " + e.getLocalizedMessage());
         }
+        c.close();
         return upComigCropDemonstrationModels;
     }
 
@@ -629,6 +634,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             e.printStackTrace();
             Log.d("TAG", "insertdata_demonstration_typeTablemodel: " + e.getLocalizedMessage());
         }
+        c.close();
         return upComigCropDemonstrationModels;
     }
 
@@ -657,11 +663,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_demonstration_typeTablemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             // The refill happens only when the stored count differs from code.size(). An equal
             // count leaves old names in place and returns -1.
             if (totalRow != code.size()) {
-                db.rawQuery("DROP TABLE " + DEMONSTRATION_TYPE, null);
+                db.delete(DEMONSTRATION_TYPE, null, null);
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("DEMONSTRATIONTYPECODE", code.get(i));
@@ -703,9 +710,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_seasonTablemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             if (totalRow != code.size()) {
-                db.rawQuery("DROP TABLE " + SEASON, null);
+                db.delete(SEASON, null, null);
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("SEASONCODE", code.get(i));
@@ -746,9 +754,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_ecoSystemTablemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             if (totalRow != code.size()) {
-                db.rawQuery("DROP TABLE " + SEASON, null);
+                db.delete(SEASON, null, null);
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("SEASONCODE", code.get(i));
@@ -789,9 +798,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_ecosystemTablemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             if (totalRow != code.size()) {
-                db.rawQuery("DROP TABLE " + ECOSYSTEM, null);
+                db.delete(ECOSYSTEM, null, null);
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("ECOSYSTEMVALUE", code.get(i));
@@ -862,11 +872,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_SchemeTablemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             // Only the number of scheme ids is compared, so a changed name or description with the
             // same count is not stored.
             if (totalRow != SCHEMEID.size()) {
-                db.rawQuery("DROP TABLE " + SCHEME, null);
+                db.delete(SCHEME, null, null);
                 for (int i = 0; i < SCHEMEID.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("SCHEMEID", SCHEMEID.get(i));
@@ -909,9 +920,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
                 Log.d("TAG", "insertdata_DemonstrationByTablemodel: " + e.getLocalizedMessage());
             }
+            c.close();
 
             if (totalRow != DemonstrationBycode.size()) {
-                db.rawQuery("DROP TABLE " + DEMONSTRATION_BY, null);
+                db.delete(DEMONSTRATION_BY, null, null);
                 for (int i = 0; i < DemonstrationBycode.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("DEMONSTRATIONBYCODE", DemonstrationBycode.get(i));
@@ -1059,6 +1071,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 CropNameData.add(res.getString(res.getColumnIndex("FINANCIALYEAR")));
                 res.moveToNext();
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG", "getFinanciaYearList: " + e.getLocalizedMessage());
@@ -1085,6 +1098,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             CropNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
+        res.close();
         return CropNameData;
     }
 
@@ -1104,6 +1118,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             seasonNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
+        res.close();
         return seasonNameData;
     }
     /**
@@ -1124,6 +1139,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             EcoSystemNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
+        res.close();
         return EcoSystemNameData;
     }
 
@@ -1143,6 +1159,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             demonstrationTypeNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
+        res.close();
         return demonstrationTypeNameData;
     }
 
@@ -1162,6 +1179,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             demonstrationTypeNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
+        res.close();
         return demonstrationTypeNameData;
     }
 
@@ -1181,6 +1199,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             schemeNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
+        res.close();
         return schemeNameData;
     }
 
@@ -1202,6 +1221,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             schemeNameData.add(schemeNameModel);
             res.moveToNext();
         }
+        res.close();
         return schemeNameData;
     }
 
@@ -1221,6 +1241,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             schemeNameData.add(demonstrationTypeModel);
             res.moveToNext();
         }
+        res.close();
         return schemeNameData;
     }
 
@@ -1240,6 +1261,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             schemeNameData.add(demonstrationTypeModel);
             res.moveToNext();
         }
+        res.close();
         return schemeNameData;
     }
 
