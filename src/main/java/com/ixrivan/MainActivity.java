@@ -795,6 +795,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class RemindTask extends TimerTask {
 
         @Override
@@ -1336,11 +1344,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (!(sizeVal == index)) {
                         new GetAllUpcomingCropDemonstration(arraylist.get(index), arraylist, index, arraylist.size()).execute();
                     }
+                } else {
+                    Toast.makeText(mContext, "Unable to load upcoming crop demonstrations for " + FinancialYear, Toast.LENGTH_SHORT).show();
+                    startNext();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onPostExecute: _____________" + e.getLocalizedMessage());
+                Toast.makeText(mContext, "Unable to load upcoming crop demonstrations for " + FinancialYear, Toast.LENGTH_SHORT).show();
+                startNext();
             }
+        }
+
+        private void startNext() {
+            if (index + 1 < sizeVal)
+                new GetAllUpcomingCropDemonstration(arraylist.get(index + 1), arraylist, index + 1, arraylist.size()).execute();
         }
     }
 
