@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.SpinnerClass.SearchableSpinner;
@@ -142,6 +143,7 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
 
         ProgressDialog pDialog;
         private String resp;
+        private boolean callFailed;
         String URL = "https://api.example/services/krishikisanapp.asmx?op=GetMachineriesDistributionReport";
         String NAMESPACE = "http://tempuri.org/";
         String SOAP_ACTION = "http://tempuri.org/GetMachineriesDistributionReport";
@@ -193,15 +195,17 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
                 envelope.bodyOut = request;
 
                 HttpTransportSE transport = new HttpTransportSE(URL);
-                // Transport errors are only logged; bodyIn then stays null and resp stays null,
-                // which onPostExecute shows as the empty state.
+                // Transport errors are logged and flagged, so onPostExecute reports them instead
+                // of showing the empty state.
                 try {
 
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callFailed = true;
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    callFailed = true;
                 }
                 if (envelope.bodyIn != null) {
                     try {
@@ -236,6 +240,12 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
                     pDialog.dismiss();
                 }
                 Log.d(TAG, "onPostExecute:___________" + result);
+                if (callFailed) {
+                    recyclerview.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Could not load the report. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 ArrayList<StateListModel> stateListModelArrayList = new ArrayList<>();
 
