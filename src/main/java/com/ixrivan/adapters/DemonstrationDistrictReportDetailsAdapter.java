@@ -45,13 +45,13 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
     private Context context;
     private ArrayList<DistrictListModel> upcomingCropList;
     private String financialYear;
-    private String titleStateName;
+    private String stateCode;
 
-    public DemonstrationDistrictReportDetailsAdapter(ArrayList<DistrictListModel> upcomingCropList, Context context, String financialYear, String titleStateName) {
+    public DemonstrationDistrictReportDetailsAdapter(ArrayList<DistrictListModel> upcomingCropList, Context context, String financialYear, String stateCode) {
         this.upcomingCropList = upcomingCropList;
         this.financialYear = financialYear;
         this.context = context;
-        this.titleStateName = titleStateName;
+        this.stateCode = stateCode;
     }
 
     @Override
@@ -77,10 +77,10 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A new task per tap, since a task cannot run twice. titleStateName goes out
-                    // as the state code, and the district name becomes the dialog title. Repeated
-                    // taps start overlapping requests, each with its own dialog.
-                    new getDemonstrationReport(financialYear, titleStateName, districtListModel.getDistrictcode(), districtListModel.getDistrictname()).execute();
+                    // A new task per tap, since a task cannot run twice. The district name becomes
+                    // the dialog title. Repeated taps start overlapping requests, each with its own
+                    // dialog.
+                    new getDemonstrationReport(financialYear, stateCode, districtListModel.getDistrictcode(), districtListModel.getDistrictname()).execute();
                 }
             });
 
@@ -138,17 +138,16 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 120);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        private String financialYear, Statecode, Cropcode;
+        private String financialYear, Statecode, Districtcode;
         private String resp;
 
         ProgressDialog pDialog;
         private String textName;
 
-        public getDemonstrationReport(String financialYear, String Statecode, String Cropcode, String textName) {
+        public getDemonstrationReport(String financialYear, String Statecode, String Districtcode, String textName) {
             this.financialYear = financialYear;
             this.Statecode = Statecode;
-            // Here Cropcode holds the district code and is sent as Districtcode.
-            this.Cropcode = Cropcode;
+            this.Districtcode = Districtcode;
             this.textName = textName;
         }
 
@@ -180,7 +179,7 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
             try {
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
 
                 // The header must precede the call; dotNet is needed for the ASMX parameter
                 // format.

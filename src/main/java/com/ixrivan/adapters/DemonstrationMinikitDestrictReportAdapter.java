@@ -47,7 +47,7 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
     private String TAG = DemonstrationMinikitDestrictReportAdapter.class.getName();
     private String financialYear;
     private Context context;
-    private String titleStateName;
+    private String stateCode;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView txtDistrictName;
@@ -72,11 +72,11 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
         }
     }
 
-    public DemonstrationMinikitDestrictReportAdapter(ArrayList<DistrictListModel> upcomingCropList, Context context, String financialYear, String titleStateName) {
+    public DemonstrationMinikitDestrictReportAdapter(ArrayList<DistrictListModel> upcomingCropList, Context context, String financialYear, String stateCode) {
         this.upcomingCropList = upcomingCropList;
         this.financialYear = financialYear;
         this.context = context;
-        this.titleStateName = titleStateName;
+        this.stateCode = stateCode;
     }
 
     @Override
@@ -107,10 +107,8 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // titleStateName goes in as the task's Statecode and is sent as Statecode. The
-                    // district code goes in as Cropcode and is sent as Districtcode. The district
-                    // name becomes the dialog title.
-                    new DemonstrationMinikitDestrictReportAdapter.getDemonstrationReport(financialYear, titleStateName, districtListModel.getDistrictcode(), districtListModel.getDistrictname()).execute();
+                    // The district name becomes the dialog title.
+                    new DemonstrationMinikitDestrictReportAdapter.getDemonstrationReport(financialYear, stateCode, districtListModel.getDistrictcode(), districtListModel.getDistrictname()).execute();
                 }
             });
 
@@ -153,16 +151,16 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         private String financialYear;
         private String Statecode;
-        private String Cropcode;
+        private String Districtcode;
 
         private String textName;
         private boolean callFailed;
 
-        public getDemonstrationReport(String financialYear, String Statecode, String Cropcode, String textName) {
+        public getDemonstrationReport(String financialYear, String Statecode, String Districtcode, String textName) {
             this.financialYear = financialYear;
             this.Statecode = Statecode;
             this.textName = textName;
-            this.Cropcode = Cropcode;
+            this.Districtcode = Districtcode;
         }
 
         @Override
@@ -196,8 +194,7 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
             try {
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                // Cropcode holds the district code passed to the constructor.
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
 
                 // The header must be set on the envelope before transport.call so it goes out with
                 // this request.

@@ -45,7 +45,7 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
     private Context context;
     private String TAG = MachineriesDistrictReportDetailsAdapter.class.getName();
     private String financialYear;
-    private String titleStateName;
+    private String stateCode;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView txtDistrictName;
@@ -78,11 +78,11 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
 
 
     public MachineriesDistrictReportDetailsAdapter(ArrayList<DistrictListModel> upcomingCropList, Context context, String financialYear,
-                                                   String textName) {
+                                                   String stateCode) {
         this.upcomingCropList = upcomingCropList;
         this.financialYear = financialYear;
         this.context = context;
-        this.titleStateName = textName;
+        this.stateCode = stateCode;
     }
 
     @Override
@@ -109,10 +109,8 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The arguments map positionally: titleStateName goes in the statecode slot,
-                    // the district code goes in cropcode (sent as Districtcode), and the district
-                    // name becomes the dialog title. Each tap starts a fresh task.
-                    new getDemonstrationReport(financialYear, titleStateName, districtListModel.getDistrictcode(), districtListModel.getDistrictname()).execute();
+                    // The district name becomes the dialog title. Each tap starts a fresh task.
+                    new getDemonstrationReport(financialYear, stateCode, districtListModel.getDistrictcode(), districtListModel.getDistrictname()).execute();
                 }
             });
 
@@ -151,13 +149,13 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
         private String Statecode;
         private String textName;
         private String resp;
-        private String Cropcode;
+        private String Districtcode;
 
-        public getDemonstrationReport(String financialYear, String statecode, String cropcode, String textNameStateName) {
+        public getDemonstrationReport(String financialYear, String statecode, String districtcode, String textName) {
             this.financialYear = financialYear;
             this.Statecode = statecode;
-            this.Cropcode = cropcode;
-            this.textName = textNameStateName;
+            this.Districtcode = districtcode;
+            this.textName = textName;
         }
 
         @Override
@@ -196,7 +194,7 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
 
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
                 envelope.headerOut = new Element[]{buildAuthHeader("YOUR_USERNAME", "YOUR_PASSWORD")};
                 // dotNet = true follows the serialization style expected by ASMX (.NET) services.
                 envelope.dotNet = true;
