@@ -62,6 +62,7 @@ import com.ixrivan.activities.WeatherForcastmessageActivity;
 import com.ixrivan.activities.WeatherForecastCardActivity;
 import com.ixrivan.model.UpComigCropDemonstrationModel;
 import com.ixrivan.others.ConnectivityReceiver;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.GpsUtils;
 import com.ixrivan.pdf_file.PDFView;
 import com.ixrivan.sqlite.DatabaseHandler;
@@ -533,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                    1000);
+                    AppConstants.LOCATION_REQUEST);
         } else {
             mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {

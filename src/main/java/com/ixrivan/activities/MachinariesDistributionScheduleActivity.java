@@ -62,6 +62,7 @@ import com.ixrivan.interfaces.UploadImage_Crop;
 import com.ixrivan.model.FarmersDetailModel;
 import com.ixrivan.model.GetKitDistributionData;
 import com.ixrivan.model.MachinariesDistributionDetailModel;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.GpsUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -390,7 +391,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
     private void getLocation() {
         if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                    1000);
+                    AppConstants.LOCATION_REQUEST);
         } else {
 
 
@@ -429,7 +430,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == AppConstants.LOCATION_REQUEST) {
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     getLocation();

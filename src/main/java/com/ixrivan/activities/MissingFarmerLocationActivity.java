@@ -29,6 +29,7 @@ import com.ixrivan.SpinnerClass.SearchableSpinner;
 import com.ixrivan.adapters.ForestFarmerAdapter;
 import com.ixrivan.adapters.MissingFarmerLocationAdapter;
 import com.ixrivan.model.MissingFarmerLocationModel;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.GpsUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -169,7 +170,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
      */
     private void getLocation() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_REQUEST);
         } else {
             // Updates are requested whatever the last location turns out to be. The callback stops
             // them after its first fix.
@@ -209,7 +210,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == AppConstants.LOCATION_REQUEST) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     getLocation();

@@ -53,6 +53,7 @@ import com.ixrivan.model.GetCropDemonstrationDatum;
 import com.ixrivan.model.UpComigCropDemonstrationModel;
 import com.ixrivan.others.ConnectivityReceiver;
 import com.ixrivan.sqlite.DatabaseHandler;
+import com.ixrivan.others.AppConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == AppConstants.LOCATION_REQUEST) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
@@ -187,7 +188,7 @@ public class UpcomingCropDemonstrationActivity extends AppCompatActivity impleme
 
     private void getLocation() {
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_REQUEST);
             return;
         }
         LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {

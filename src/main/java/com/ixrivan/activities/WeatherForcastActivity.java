@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.SpinnerClass.SearchableSpinner;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.GpsUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -123,7 +124,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == AppConstants.LOCATION_REQUEST) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
@@ -334,7 +335,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
         // are requested under code 1000 and no location is read in this call.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_REQUEST);
         } else {
             // Live updates are requested before the last known location is read, so a fresh fix is
             // still stored through locationCallback if the cached one is null.

@@ -29,6 +29,7 @@ import com.ixrivan.SpinnerClass.SearchableSpinner;
 import com.ixrivan.adapters.ForestFarmerAdapter;
 import com.ixrivan.adapters.WeatherForecastSentMessagesAdapter;
 import com.ixrivan.model.MissingFarmerLocationModel;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.GpsUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -159,7 +160,7 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
         // Updates are requested only when fine or coarse location is granted. Otherwise permission
         // is asked for with request code 1000.
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_REQUEST);
         } else {
             // Live updates and the last known location are both requested. Whichever arrives
             // writes lat/lon and the preferences, and the live callback removes itself after its
@@ -196,7 +197,7 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == AppConstants.LOCATION_REQUEST) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     getLocation();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.ixrivan.R;
 import com.ixrivan.adapters.WeatherReportAdapter;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.GpsUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -179,7 +180,7 @@ public class WeathorReportActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
-                    1000);
+                    AppConstants.LOCATION_REQUEST);
         } else {
 
             mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
@@ -226,7 +227,7 @@ public class WeathorReportActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000 && grantResults.length > 0
+        if (requestCode == AppConstants.LOCATION_REQUEST && grantResults.length > 0
                 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
                 || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
             getLocation();
