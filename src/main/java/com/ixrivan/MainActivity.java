@@ -1059,7 +1059,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1173,7 +1172,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -1283,7 +1281,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -1420,7 +1417,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -1526,7 +1522,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -1633,7 +1628,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -1741,7 +1735,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1845,7 +1838,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -1948,7 +1940,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -2052,7 +2043,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
 

@@ -194,7 +194,7 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
                 .newCameraPosition(cameraPosition));
 
         // Hide the built-in my-location button container
-        View locationButton = ((View) findViewById(R.id.map).findViewWithTag("GoogleMapMyLocationButton"));
+        View locationButton = findViewById(R.id.map).findViewWithTag("GoogleMapMyLocationButton");
         ((ViewGroup) locationButton.getParent()).setVisibility(View.GONE);
 
     }

@@ -262,7 +262,6 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                         // The result arrives as a single value whose text is parsed as a JSON
                         // array in onPostExecute.
                         resp = response.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -408,7 +407,6 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                     try {
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -541,7 +539,6 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                     try {
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -664,7 +661,6 @@ public class DashboardWeatherForcastActivity extends AppCompatActivity {
                     try {
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

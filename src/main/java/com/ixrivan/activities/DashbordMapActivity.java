@@ -278,7 +278,6 @@ public class DashbordMapActivity extends FragmentActivity implements OnMapReadyC
                         // getResponse() returns the first body value. Its string form is parsed as
                         // a JSON array afterwards.
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -206,7 +206,6 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -385,7 +384,6 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -200,7 +200,6 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                         // getResponse returns the first element of the response body. Its text is
                         // parsed as a JSON array in onPostExecute.
                         resp = retObj.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -354,7 +353,6 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                         retObj = envelope.getResponse();
 
                         resp = retObj.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -271,7 +271,6 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
                         // The response is expected to be a JSON array in string form, which
                         // onPostExecute parses.
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -413,7 +412,6 @@ public class DemonstrationseedHubReportActivity extends AppCompatActivity {
                     try {
 
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -215,7 +215,7 @@ public class FarmerCompletedCropDemonstrationActivity extends FragmentActivity i
                     try {
 
                         //response
-                        resp = resp = envelope.getResponse().toString();
+                        resp = envelope.getResponse().toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -205,8 +205,7 @@ public class FarmerCompletedMinikitDistributionActivity extends FragmentActivity
                     try {
 
                         //response
-                        resp = resp = envelope.getResponse().toString();
-                        resp = resp.toString();
+                        resp = envelope.getResponse().toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("__", "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -386,7 +386,6 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -527,7 +526,6 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -669,7 +667,6 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -805,7 +802,6 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -944,7 +940,6 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1120,7 +1115,6 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -258,7 +258,6 @@ public class FeedbackActivity extends AppCompatActivity {
                     try {
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

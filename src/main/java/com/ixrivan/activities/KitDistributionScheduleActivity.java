@@ -257,7 +257,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         // empty.
         tabs.setupWithViewPager(viewpager);
         imageView_back = findViewById(R.id.imageView_back);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -991,7 +990,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
 
     @Override
     public void viewfarmerDetails(int id) {
-        imageNumber = imageNumber;
         adapterId = id;
         // Expects the year spinner to have a selected year. The kit id is sent as text, so id 7
         // becomes "7".
@@ -1134,7 +1132,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1249,7 +1246,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1386,7 +1382,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1522,7 +1517,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1657,7 +1651,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1769,7 +1762,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1900,7 +1892,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2037,7 +2028,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2159,7 +2149,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2333,7 +2322,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2753,7 +2741,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2867,7 +2854,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -3027,7 +3013,6 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -950,7 +950,6 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
      */
     @Override
     public void viewfarmerDetails(int farmerId) {
-        imageNumber = imageNumber;
         adapterId = farmerId;
         new GetFarmerDetails(sp_year.getSelectedItem().toString(), "" + farmerId).execute();
     }

@@ -873,7 +873,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1047,7 +1046,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1196,7 +1194,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1341,7 +1338,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1533,7 +1529,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1893,7 +1888,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2014,7 +2008,6 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -213,7 +213,6 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
                         // that text for parsing.
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -350,7 +349,6 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
                     try {
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

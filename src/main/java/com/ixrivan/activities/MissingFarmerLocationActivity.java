@@ -394,7 +394,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                     try {
                         // The response is expected to be JSON array text, which onPostExecute
                         // parses.
-                        resp = resp = ((envelope.getResponse())).toString();
+                        resp = ((envelope.getResponse())).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -542,7 +542,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                 }
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = ((envelope.getResponse())).toString();
+                        resp = ((envelope.getResponse())).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -670,7 +670,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                 }
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = ((envelope.getResponse())).toString();
+                        resp = ((envelope.getResponse())).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -795,7 +795,7 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                 }
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = ((envelope.getResponse())).toString();
+                        resp = ((envelope.getResponse())).toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

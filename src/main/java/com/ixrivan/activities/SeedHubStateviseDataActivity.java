@@ -235,7 +235,6 @@ public class SeedHubStateviseDataActivity extends AppCompatActivity {
                     try {
                         // The first body property is taken as the JSON text.
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -395,7 +395,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -725,7 +724,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -843,7 +841,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -959,7 +956,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1081,7 +1077,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1231,7 +1226,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1376,7 +1370,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -1580,7 +1573,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
      */
     @Override
     public void viewfarmerDetails(int id) {
-        imageNumber = imageNumber;
         adapterId = id;
         new GetFarmerDetails(spYear.getSelectedItem().toString(), "" + id).execute();
     }
@@ -2039,7 +2031,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2310,7 +2301,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -2560,7 +2550,6 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     try {
                         // get the response
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -495,7 +495,6 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
 
                         resp = response.toString();
 
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -657,7 +656,6 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
 
                         resp = response.toString();
 
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -871,7 +869,6 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
 
                         resp = response.toString();
 
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

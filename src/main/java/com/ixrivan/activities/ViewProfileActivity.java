@@ -518,7 +518,6 @@ public class ViewProfileActivity extends FragmentActivity implements OnMapReadyC
                     try {
                         Object str = envelope.getResponse();
                         resp = str.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

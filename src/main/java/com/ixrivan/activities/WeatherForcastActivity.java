@@ -591,7 +591,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 // is logged and also leaves resp null.
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = envelope.getResponse().toString();
+                        resp = envelope.getResponse().toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -711,7 +711,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 }
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = envelope.getResponse().toString();
+                        resp = envelope.getResponse().toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -858,7 +858,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 }
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = envelope.getResponse().toString();
+                        resp = envelope.getResponse().toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());
@@ -985,7 +985,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 }
                 if (envelope.bodyIn != null) {
                     try {
-                        resp = resp = envelope.getResponse().toString();
+                        resp = envelope.getResponse().toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

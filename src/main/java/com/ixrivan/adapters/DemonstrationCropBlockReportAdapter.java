@@ -205,7 +205,6 @@ public class DemonstrationCropBlockReportAdapter extends RecyclerView.Adapter<De
                         // onPostExecute parses this string as a JSON array of district rows.
                         resp = envelope.getResponse().toString();
 
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

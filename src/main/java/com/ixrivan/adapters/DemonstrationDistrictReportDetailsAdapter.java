@@ -203,7 +203,6 @@ public class DemonstrationDistrictReportDetailsAdapter extends RecyclerView.Adap
                     try {
                         resp = envelope.getResponse().toString();
 
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

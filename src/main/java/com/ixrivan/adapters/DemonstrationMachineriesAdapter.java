@@ -195,7 +195,6 @@ public class DemonstrationMachineriesAdapter extends RecyclerView.Adapter<Demons
                         // The response is expected to be a JSON array in text form, which
                         // onPostExecute parses.
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -218,7 +218,6 @@ public class DemonstrationMinikitDestrictReportAdapter extends RecyclerView.Adap
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

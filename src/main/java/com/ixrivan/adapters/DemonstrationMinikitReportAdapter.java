@@ -196,7 +196,6 @@ public class DemonstrationMinikitReportAdapter extends RecyclerView.Adapter<Demo
                     try {
 
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

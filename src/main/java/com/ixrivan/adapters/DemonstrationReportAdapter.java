@@ -195,7 +195,6 @@ public class DemonstrationReportAdapter extends RecyclerView.Adapter<Demonstrati
                     try {
 
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -347,7 +347,6 @@ public class FarmersDetailsAdapter extends RecyclerView.Adapter<FarmersDetailsAd
                         // onPostExecute parses.
                         Object response = envelope.getResponse();
                         resp = response.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

@@ -279,7 +279,6 @@ public class ForestFarmerAdapter extends RecyclerView.Adapter<ForestFarmerAdapte
                         // A SOAP fault makes getResponse throw, which leaves resp null.
                         final Object object = envelope.getResponse();
                         resp = object.toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

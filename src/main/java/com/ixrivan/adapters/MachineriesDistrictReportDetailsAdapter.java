@@ -214,7 +214,6 @@ public class MachineriesDistrictReportDetailsAdapter extends RecyclerView.Adapte
                         // A SOAP fault or missing response throws here and is logged, which leaves
                         // resp null.
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

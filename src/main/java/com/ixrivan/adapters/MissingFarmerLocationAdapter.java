@@ -265,7 +265,6 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     }catch (Exception e){
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ "+e.getLocalizedMessage());

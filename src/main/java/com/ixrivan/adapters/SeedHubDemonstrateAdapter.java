@@ -192,7 +192,6 @@ public class SeedHubDemonstrateAdapter extends RecyclerView.Adapter<SeedHubDemon
                 if (envelope.bodyIn != null) {
                     try {
                         resp = envelope.getResponse().toString();
-                        resp = resp.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d(TAG, "doInBackground:________________________ " + e.getLocalizedMessage());

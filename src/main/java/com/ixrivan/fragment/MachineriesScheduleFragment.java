@@ -94,7 +94,6 @@ public class MachineriesScheduleFragment extends Fragment {
      * this only after onCreateView.
      */
     public void updateFragmentList(ArrayList<MachinariesDistributionDetailModel> getCropDemonstrationDatumArrayList1, String list) {
-        allCropDemonstrationDatumArrayList = new ArrayList<>();
         allCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList1;
         farmersDetailModelArrayList = getCropDemonstrationDatumArrayList1;
         this.listfor = list;

@@ -49,7 +49,6 @@ public class UpcomingCropselectionFragment extends Fragment {
      * next updateView. listfor should be "pending", "upcoming" or "completed".
      */
     public UpcomingCropselectionFragment(ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList, String pending, Context mContext) {
-        this.getCropDemonstrationDatumArrayList = new ArrayList<>();
         this.getCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList;
         this.listfor = pending;
         this.mContext = mContext;
@@ -294,7 +293,6 @@ public class UpcomingCropselectionFragment extends Fragment {
     public void updateFragmentList(ArrayList<GetCropDemonstrationDatum> getRajakaryaKharidiDatumArrayList, String listfor) {
         // Call only after onCreateView has bound the views. Before that, updateView hits a null
         // view reference, the exception is caught, and nothing is shown.
-        this.getCropDemonstrationDatumArrayList = new ArrayList<>();
         // The field now shares the caller's list, and no copy is made.
         this.getCropDemonstrationDatumArrayList = getRajakaryaKharidiDatumArrayList;
         this.listfor = listfor;

@@ -65,7 +65,6 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
      * Sets a new list and list type, then refreshes the view.
      */
     public void updateFragmentList(ArrayList<MinikitDetailModel> getRajakaryaKharidiDatumArrayList, String listfor) {
-        this.allCropDemonstrationDatumArrayList = new ArrayList<>();
         this.allCropDemonstrationDatumArrayList = getRajakaryaKharidiDatumArrayList;
         // updateView filters farmersDetailModelArrayList, so this is the assignment that makes the
         // new list appear.
