@@ -61,8 +61,8 @@ import com.ixrivan.activities.WeatherForcastandSoilMoistureActivity;
 import com.ixrivan.activities.WeatherForcastmessageActivity;
 import com.ixrivan.activities.WeatherForecastCardActivity;
 import com.ixrivan.model.UpComigCropDemonstrationModel;
-import com.ixrivan.others.ConnectivityReceiver;
 import com.ixrivan.others.AppConstants;
+import com.ixrivan.others.ConnectivityReceiver;
 import com.ixrivan.others.GpsUtils;
 import com.ixrivan.pdf_file.PDFView;
 import com.ixrivan.sqlite.DatabaseHandler;
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1000:
+            case AppConstants.LOCATION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                     mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {

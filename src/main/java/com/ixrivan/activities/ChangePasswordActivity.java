@@ -27,6 +27,7 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -139,7 +140,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         String NAMESPACE = "http://tempuri.org/";
         String SOAP_ACTION = "http://tempuri.org/PostChangePassword";
         String METHOD_NAME = "PostChangePassword";
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         private String resp;
         private String UserID;

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -137,7 +138,7 @@ public class FarmerCompletedCropDemonstrationActivity extends FragmentActivity i
          * Envelope and request are per-instance fields. An AsyncTask runs only once, so each
          * request needs a new task.
          */
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 

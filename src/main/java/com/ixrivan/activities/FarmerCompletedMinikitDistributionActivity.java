@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -132,7 +133,7 @@ public class FarmerCompletedMinikitDistributionActivity extends FragmentActivity
          * Fields are built per instance, and an AsyncTask executes only once, so every request
          * uses a fresh task.
          */
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 

@@ -327,7 +327,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                         wayLongitude = location.getLongitude();
                         lat = String.valueOf(wayLatitude);
                         lon = String.valueOf(wayLongitude);
-                        editor = getSharedPreferences("crop_demonstrate", 0).edit();
+                        editor = getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).edit();
                         editor.putString("Latitude", "" + wayLatitude);
                         editor.putString("Longitude", "" + wayLongitude);
                         editor.apply();
@@ -400,7 +400,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                         lat = String.valueOf(wayLatitude);
                         lon = String.valueOf(wayLongitude);
                         Log.e("Lat ", lat + "lon " + " " + lon + " ");
-                        editor = getSharedPreferences("crop_demonstrate", 0).edit();
+                        editor = getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).edit();
                         editor.putString("Latitude", "" + wayLatitude);
                         editor.putString("Longitude", "" + wayLongitude);
                         editor.apply();
@@ -536,9 +536,9 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         final Spinner sp_gender = (Spinner) dialog.findViewById(R.id.sp_gender);
         final SearchableSpinner sp_cast_category = (SearchableSpinner) dialog.findViewById(R.id.sp_cast_category);
         final SearchableSpinner sp_id_type = (SearchableSpinner) dialog.findViewById(R.id.sp_id_type);
-        String STATECODE = mContext.getSharedPreferences("crop_demonstrate", 0).getString("LG_STATECODE", "0");
-        String DISTRICTCODE = mContext.getSharedPreferences("crop_demonstrate", 0).getString("LG_DISTRICTCODE", "0");
-        String BLOCKCODE = mContext.getSharedPreferences("crop_demonstrate", 0).getString("LG_BLOCKCODE", "0");
+        String STATECODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("LG_STATECODE", "0");
+        String DISTRICTCODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("LG_DISTRICTCODE", "0");
+        String BLOCKCODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("LG_BLOCKCODE", "0");
         // Levels fixed by the user's login are hidden and loaded directly
         if (!STATECODE.equals("0")) {
             spState.setVisibility(View.GONE);
@@ -753,10 +753,10 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                 } else if (!validateWidget(edt_land_size, null, false, "Please Enter Land Size")) {
                     return;
                 }
-                String LoginUserId = mContext.getSharedPreferences("crop_demonstrate", 0).getString("USER_ID", "0");
+                String LoginUserId = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("USER_ID", "0");
                 String DemonsId_slno = String.valueOf(adapterId);
-                SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
-                SharedPreferences editor = mContext.getSharedPreferences("crop_demonstrate", 0);
+                SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
+                SharedPreferences editor = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
                 String statecode = editor.getString("LG_STATECODE", "0");
                 // A login-fixed state code wins. Otherwise the state must be chosen, and its id is
                 // taken from the list that runs parallel to the names.
@@ -2104,7 +2104,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
-            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
             LoginuserId = sp.getString("USER_ID", "0");
         }
 
@@ -2436,7 +2436,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         txt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sp = getSharedPreferences("crop_demonstrate", 0);
+                SharedPreferences sp = getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
                 showSubmitDataDialog1("PostUpdateMinikitDistributionImage");
                 dialog.dismiss();
             }
@@ -2541,7 +2541,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     }
                     if (statusCode == 200) {
                         if (response.body().equals("success")) {
-                            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
+                            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
                             Toast.makeText(mContext, "Image Updated Successfully", Toast.LENGTH_LONG).show();
                             new PostUpdateMinikitDistributionImage(String.valueOf(id), sp.getString("Latitude","0"), sp.getString("Longitude","0"), imageString_1).execute();
 
@@ -2697,7 +2697,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
-            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
             LoginUserId = sp.getString("USER_ID", "0");
         }
 
@@ -2815,7 +2815,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
-            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
             UserID = sp.getString("USER_ID", "0");
             Log.d(TAG, "USER_ID:______ " + UserID);
         }

@@ -1299,7 +1299,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                 }
 
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             Toast.makeText(mContext, "User cancelled image capture", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(mContext, "Sorry! Failed to capture image",

@@ -96,7 +96,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
         imageView6 = findViewById(R.id.imageView6);
         spNameOfOrganization = findViewById(R.id.sp_name_of_organization);
 
-        SharedPreferences sharedpreferences = getSharedPreferences("crop_demonstrate", 0); // 0 - for private mode
+        SharedPreferences sharedpreferences = getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
         USER_POSTED = sharedpreferences.getString("USER_POSTED", "");
 
         spNameOfOrganization.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -140,7 +140,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
         String name = sp.getString("USER_NAME", "");
         String MOBILE_NO = sp.getString("Mobile", "");
         String email = sp.getString("Email", "");
@@ -235,7 +235,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
                     spNameOfOrganization.setAdapter(dataAdapter1);
 
                     //-------get prevoius selected value from local shared preference--------
-                    SharedPreferences sharedpreferences = getSharedPreferences("crop_demonstrate", 0); // 0 - for private mode
+                    SharedPreferences sharedpreferences = getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
                     String OrganizationId = sharedpreferences.getString("OrganizationId", "");
                     // Position 0 is the prompt, so an unknown stored ID leaves the prompt
                     // selected.
@@ -327,7 +327,7 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
             pDialog.show();
 
             SharedPreferences sharedpreferences = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
-            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", 0);
+            SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
             // The organization sent is the stored OrganizationId (default "0"), not the spinner's
             // current item.
             this.OrganizationId = sp.getString("OrganizationId", "0");

@@ -51,9 +51,9 @@ import com.ixrivan.interfaces.UploadImage_Crop;
 import com.ixrivan.model.FarmersDetailModel;
 import com.ixrivan.model.GetCropDemonstrationDatum;
 import com.ixrivan.model.UpComigCropDemonstrationModel;
+import com.ixrivan.others.AppConstants;
 import com.ixrivan.others.ConnectivityReceiver;
 import com.ixrivan.sqlite.DatabaseHandler;
-import com.ixrivan.others.AppConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -156,7 +156,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
         txt_response.setVisibility(View.GONE);
         // USER_POSTED must be read before getNameOfOrganization is called below. Its response
         // handler uses the value to enable or lock the organization spinner.
-        USER_POSTED = getSharedPreferences("crop_demonstrate", 0).getString("USER_POSTED", "");
+        USER_POSTED = getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("USER_POSTED", "");
 
         // The picked date is stored in myCalendar. The next time the picker opens from dateView,
         // it starts on that date rather than today.

@@ -216,7 +216,7 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
 
             // Read on the UI thread before doInBackground runs. "0" is sent for any key that was
             // never stored.
-            SharedPreferences sp = context.getSharedPreferences("crop_demonstrate", 0);
+            SharedPreferences sp = context.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
             LoginUserID = sp.getString("USER_ID", "0");
             Latitude = sp.getString("Latitude", "0");
             Longitude = sp.getString("Longitude", "0");
