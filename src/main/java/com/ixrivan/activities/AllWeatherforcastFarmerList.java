@@ -234,7 +234,7 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
                     villageIdList = new ArrayList<>();
                     villageIdList.add("");
                     spVillage.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageNameList));
-                    String District_Id_Code=spDistrict.getSelectedItem().toString().trim();
+                    String districtName=spDistrict.getSelectedItem().toString().trim();
                     String LG_DISTRICTCODE=districtCodeList.get(i);
                     GetBlockList listtask=new GetBlockList(LG_DISTRICTCODE);
                     listtask.execute();
@@ -252,7 +252,7 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if(i>0){
-                    String District_Id_Code=spBlock.getSelectedItem().toString().trim();
+                    String blockName=spBlock.getSelectedItem().toString().trim();
                     String LG_BLOCKCODE=blockIdList.get(i);
                     GetVillageList listtask=new GetVillageList(LG_BLOCKCODE);
                     listtask.execute();
@@ -270,7 +270,7 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if(i>0){
-                    String District_Id_Code=spVillage.getSelectedItem().toString().trim();
+                    String villageName=spVillage.getSelectedItem().toString().trim();
                     String LG_VILLAGECODE=villageIdList.get(i);
                     GetAllForestFarmer listtask=new GetAllForestFarmer(LG_VILLAGECODE);
                     listtask.execute();

@@ -132,12 +132,12 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
         /**
-         * Only financialYear is assigned in this class. Statecode and Cropcode are sent with
+         * Only financialYear is assigned in this class. Statecode and Districtcode are sent with
          * whatever they hold.
          */
         private String financialYear;
         private String Statecode;
-        private String Cropcode;
+        private String Districtcode;
         private boolean callFailed;
 
         public getDemonstrationReport(String financialYear) {
@@ -176,11 +176,10 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // Property names must match the service's parameter names. The Cropcode field goes
-                // out as Districtcode.
+                // Property names must match the service's parameter names.
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
 
                 envelope.headerOut = new Element[]{
                         buildAuthHeader("YOUR_USERNAME",

@@ -288,7 +288,7 @@ public class DemonstrationReportActivity extends AppCompatActivity {
         private String resp;
         private String financialYear;
         private String Statecode;
-        private String Cropcode;
+        private String Districtcode;
         private boolean callFailed;
         String URL = "https://nfsm.gov.in/Services/demonstrationapi.asmx?op=GetDemonstrationReport";
         String NAMESPACE = "http://tempuri.org/";
@@ -331,7 +331,7 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                 // GetDemonstrationReport request body.
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
                 envelope.headerOut = new org.kxml2.kdom.Element[]{buildAuthHeader("YOUR_USERNAME", "YOUR_PASSWORD")};
 
                 envelope.dotNet = true;

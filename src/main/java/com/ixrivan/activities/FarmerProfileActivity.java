@@ -745,10 +745,10 @@ public class FarmerProfileActivity extends AppCompatActivity {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         private String resp;
         ProgressDialog pDialog;
-        private String districtName;
+        private String stateCode;
 
-        public getDistrictList(String districtName) {
-            this.districtName = districtName;
+        public getDistrictList(String stateCode) {
+            this.stateCode = stateCode;
         }
 
         @Override
@@ -786,7 +786,7 @@ public class FarmerProfileActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 // The district lookup is keyed by the selected state code
-                request.addProperty("LG_Statecode", districtName);
+                request.addProperty("LG_Statecode", stateCode);
 
                 envelope.dotNet = true;
                 envelope.bodyOut = request;

@@ -2084,14 +2084,14 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         String NAMESPACE = "http://tempuri.org/";
         String SOAP_ACTION = "http://tempuri.org/GetMinikitFarmerDeatails";
         String METHOD_NAME = "GetMinikitFarmerDeatails";
-        String UserID = null, FinancialYear = null, DemonstrationId = null, LoginuserId = null;
+        String UserID = null, FinancialYear = null, MinikitId = null, LoginuserId = null;
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        public GetFarmerDetails(String FinancialYear, String DemonstrationId) {
+        public GetFarmerDetails(String FinancialYear, String MinikitId) {
             this.FinancialYear = FinancialYear;
-            this.DemonstrationId = DemonstrationId;
+            this.MinikitId = MinikitId;
             // This assigns the field to itself. The value actually sent is the USER_ID read from
             // preferences in onPreExecute, which defaults to "0".
             this.LoginuserId = LoginuserId;
@@ -2129,7 +2129,7 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
             try {
 
                 request.addProperty("FinancialYear", FinancialYear);
-                request.addProperty("MinikitId", DemonstrationId);
+                request.addProperty("MinikitId", MinikitId);
                 request.addProperty("LoginuserId", LoginuserId);
                 envelope.headerOut = new Element[]{buildAuthHeader("YOUR_USERNAME", "YOUR_PASSWORD")};
 

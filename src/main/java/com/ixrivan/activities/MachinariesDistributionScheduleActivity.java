@@ -945,13 +945,13 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
 
     /**
      * Row callback to list a row's farmers. The year comes from the current sp_year text, and
-     * farmerId is sent as MachineriesDisId. The reply either opens showFarmerDetails or shows a
+     * the row id is sent as MachineriesDisId. The reply either opens showFarmerDetails or shows a
      * "No record Found" toast.
      */
     @Override
-    public void viewfarmerDetails(int farmerId) {
-        adapterId = farmerId;
-        new GetFarmerDetails(sp_year.getSelectedItem().toString(), "" + farmerId).execute();
+    public void viewfarmerDetails(int id) {
+        adapterId = id;
+        new GetFarmerDetails(sp_year.getSelectedItem().toString(), "" + id).execute();
     }
 
     @Override
@@ -2450,13 +2450,13 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
         String NAMESPACE = "http://tempuri.org/";
         String SOAP_ACTION = "http://tempuri.org/GetMachineriesFarmerDeatails";
         String METHOD_NAME = "GetMachineriesFarmerDeatails";
-        String UserID = null, FinancialYear = null, DemonstrationId = null, LoginuserId = null;
+        String UserID = null, FinancialYear = null, MachineriesDisId = null, LoginuserId = null;
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        public GetFarmerDetails(String FinancialYear, String DemonstrationId) {
+        public GetFarmerDetails(String FinancialYear, String MachineriesDisId) {
             this.FinancialYear = FinancialYear;
-            this.DemonstrationId = DemonstrationId;
+            this.MachineriesDisId = MachineriesDisId;
             this.LoginuserId = LoginuserId;
         }
 
@@ -2486,7 +2486,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
             String responce = null;
             try {
                 request.addProperty("FinancialYear", FinancialYear);
-                request.addProperty("MachineriesDisId", DemonstrationId);
+                request.addProperty("MachineriesDisId", MachineriesDisId);
                 request.addProperty("LoginuserId", LoginuserId);
                 envelope.headerOut = new Element[]{buildAuthHeader("YOUR_SERVICE_USERNAME", "YOUR_SERVICE_PASSWORD")};
                 envelope.dotNet = true;
@@ -2891,7 +2891,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
          * LoginUserId is read in onPreExecute; the other values come from the constructor.
          */
         String LoginUserId = null,
-                MinikitDistributionId = null,
+                MachineriesDistributionId = null,
                 Latitude = null,
                 Longitude = null,
                 ImageBase64 = null;
@@ -2899,10 +2899,10 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        public PostUpdateMinikitDistributionImage(String MinikitDistributionId,
+        public PostUpdateMinikitDistributionImage(String MachineriesDistributionId,
                                                   String Latitude, String Longitude,
                                                   String ImageBase64) {
-            this.MinikitDistributionId = MinikitDistributionId;
+            this.MachineriesDistributionId = MachineriesDistributionId;
             this.Latitude = Latitude;
             this.Longitude = Longitude;
             this.ImageBase64 = ImageBase64;
@@ -2934,7 +2934,7 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
             String responce = null;
             try {
                 request.addProperty("LoginUserId", LoginUserId);
-                request.addProperty("MachineriesDistributionId", MinikitDistributionId);
+                request.addProperty("MachineriesDistributionId", MachineriesDistributionId);
                 request.addProperty("Latitude", Latitude);
                 request.addProperty("Longitude", Longitude);
                 request.addProperty("ImageBase64", ImageBase64);

@@ -923,16 +923,16 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, blockNameList);
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spBlock.setAdapter(dataAdapter1);
-                    String LG_DISTRICTCODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE)
+                    String LG_BLOCKCODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE)
                             .getString("LG_BLOCKCODE", "0");
 
                     // A stored block code hides the spinner and shows the matching name instead.
                     // If no id matches, the views keep whatever visibility initView gave them.
-                    if (!LG_DISTRICTCODE.equals("0")) {
+                    if (!LG_BLOCKCODE.equals("0")) {
                         if (blockIdList.size() > 0) {
-                            Log.d(TAG, "onPostExecute:____" + LG_DISTRICTCODE);
+                            Log.d(TAG, "onPostExecute:____" + LG_BLOCKCODE);
                             for (int i = 0; i < blockIdList.size(); i++) {
-                                if (LG_DISTRICTCODE.equals(blockIdList.get(i))) {
+                                if (LG_BLOCKCODE.equals(blockIdList.get(i))) {
                                     txtBlockName.setVisibility(View.VISIBLE);
                                     // The name is shown with only its first letter upper-cased,
                                     // e.g. "NORTH ZONE" becomes "North zone". substring(0, 1)

@@ -152,7 +152,7 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         private String financialYear;
         private String Statecode;
-        private String Cropcode;
+        private String Districtcode;
 
         public getDemonstrationReport(String financialYear) {
             this.financialYear = financialYear;
@@ -185,7 +185,7 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
             try {
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
                 // The UserDetails header goes in the SOAP header, not the body; the service reads
                 // the credentials from there.
                 envelope.headerOut = new Element[1];

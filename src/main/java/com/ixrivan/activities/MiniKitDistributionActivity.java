@@ -1121,14 +1121,14 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                             (mContext, android.R.layout.simple_spinner_item, blockNameList);
                     dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spBlock.setAdapter(dataAdapter1);
-                    String LG_DISTRICTCODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("LG_BLOCKCODE", "0");
+                    String LG_BLOCKCODE = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE).getString("LG_BLOCKCODE", "0");
                     // Visibility is changed only when a fixed block code exists. With code "0",
                     // the state set in initView is left as it is.
-                    if (!LG_DISTRICTCODE.equals("0")) {
+                    if (!LG_BLOCKCODE.equals("0")) {
                         if (blockIdList.size() > 0) {
-                            Log.d(TAG, "onPostExecute:____" + LG_DISTRICTCODE);
+                            Log.d(TAG, "onPostExecute:____" + LG_BLOCKCODE);
                             for (int i = 0; i < blockIdList.size(); i++) {
-                                if (LG_DISTRICTCODE.equals(blockIdList.get(i))) {
+                                if (LG_BLOCKCODE.equals(blockIdList.get(i))) {
                                     txt_block_name.setVisibility(View.VISIBLE);
                                     txt_block_name.setText(blockNameList.get(i).substring(0, 1).toUpperCase() + blockNameList.get(i).substring(1).toLowerCase());
                                     spBlock.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
     private EditText edt_crop_variety,edtDateOfDemonstration;
     private Button btnSubmit;
     private TextView txtState, txtDistrict, txtBlock, txtVillage, txtCropType, txtCropVariety, txtCropName,
-            txtDateOfDemonstration, txtListOfFarmer, txtAddNewVillage;
+            txtDateOfDemonstration, txtListOfFarmer, txtAddNewFarmer;
 
     private ArrayList<String> stateNameList = new ArrayList<String>();
     private ArrayList<String> stateIdList = new ArrayList<String>();
@@ -101,8 +101,8 @@ public class SearchKitDistributionActivity extends AppCompatActivity implements 
         txtCropName = findViewById(R.id.txt_crop_name);
         txtDateOfDemonstration = findViewById(R.id.txt_date_of_demonstration);
         txtListOfFarmer = findViewById(R.id.txt_list_of_farmer);
-        txtAddNewVillage = findViewById(R.id.txt_add_new_farmer);
-        txtAddNewVillage.setOnClickListener(this);
+        txtAddNewFarmer = findViewById(R.id.txt_add_new_farmer);
+        txtAddNewFarmer.setOnClickListener(this);
 
         edtDateOfDemonstration = findViewById(R.id.edt_date_of_demonstration);
         edt_crop_variety = findViewById(R.id.edt_crop_variety);

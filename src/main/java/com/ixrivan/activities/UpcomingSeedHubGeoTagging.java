@@ -1931,7 +1931,7 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
 
 
                 CastCategory = castIdArrayList.get(sp_cast_category.getSelectedItemPosition());
-                final String gST = sp_cast_category.getSelectedItem().toString();
+                final String casteCategory = sp_cast_category.getSelectedItem().toString();
 
                 Mobile = edt_farmer_mobile_no.getText().toString().trim();
                 IDType = IdTypreIdArrayList.get(sp_id_type.getSelectedItemPosition());

@@ -228,8 +228,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                     // spDistrict. Each selection runs a fresh task, because an AsyncTask instance
                     // can be executed once.
                     String districCode = districtCodeList.get(i);
-                    GetBlockList getStateList = new GetBlockList(districCode);
-                    getStateList.execute();
+                    new GetBlockList(districCode).execute();
 
                 }
             }
@@ -246,8 +245,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
                 if (i > 0) {
                     String block = spBlock.getSelectedItem().toString().trim();
                     String blockId = blockIdList.get(i);
-                    GetVillageList getStateList = new GetVillageList(blockId);
-                    getStateList.execute();
+                    new GetVillageList(blockId).execute();
 
                 }
             }

@@ -249,7 +249,7 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                     villageIdList = new ArrayList<>();
                     villageIdList.add("");
                     spVillage.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageNameList));
-                    String stateName = spDistrict.getSelectedItem().toString().trim();
+                    String districtName = spDistrict.getSelectedItem().toString().trim();
                     String districtId = districtCodeList.get(position);
                     new GetBlockList(districtId).execute();
                 }

@@ -132,7 +132,7 @@ public class DemonstrationMachineriesAdapter extends RecyclerView.Adapter<Demons
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         private String financialYear;
         private String Statecode;
-        private String Cropcode;
+        private String Districtcode;
         private String titleText;
 
         public getDemonstrationReport(String financialYear, String Statecode, String titleText) {
@@ -173,7 +173,7 @@ public class DemonstrationMachineriesAdapter extends RecyclerView.Adapter<Demons
                 // parameters, including case.
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
 
                 // dotNet makes ksoap2 write the body in the style ASP.NET services read.
                 envelope.dotNet = true;

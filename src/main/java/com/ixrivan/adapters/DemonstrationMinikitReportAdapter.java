@@ -126,7 +126,7 @@ public class DemonstrationMinikitReportAdapter extends RecyclerView.Adapter<Demo
         ProgressDialog pDialog;
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        private String financialYear, Statecode, Cropcode, titleText;
+        private String financialYear, Statecode, Districtcode, titleText;
 
         public getDemonstrationReport(String financialYear, String Statecode, String titleText) {
             this.financialYear = financialYear;
@@ -164,7 +164,7 @@ public class DemonstrationMinikitReportAdapter extends RecyclerView.Adapter<Demo
             try {
                 request.addProperty("Financialyear", financialYear);
                 request.addProperty("Statecode", Statecode);
-                request.addProperty("Districtcode", Cropcode);
+                request.addProperty("Districtcode", Districtcode);
 
                 envelope.headerOut = new Element[]{buildAuthHeader("YOUR_USERNAME", "YOUR_PASSWORD")};
                 // Uses ksoap2's .NET mode to match the ASMX service.

@@ -48,21 +48,21 @@ public class UpcomingCropselectionFragment extends Fragment {
      * The caller's list is kept by reference, so changes the caller makes to it show up on the
      * next updateView. listfor should be "pending", "upcoming" or "completed".
      */
-    public UpcomingCropselectionFragment(ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList, String pending, Context mContext) {
+    public UpcomingCropselectionFragment(ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList, String listfor, Context mContext) {
         this.getCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList;
-        this.listfor = pending;
+        this.listfor = listfor;
         this.mContext = mContext;
     }
 
-    public UpcomingCropselectionFragment(ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList, String pending, Context mContext, String tepDelete) {
+    public UpcomingCropselectionFragment(ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList, String listfor, Context mContext, String tepDelete) {
         this.listToUpdateonDataChange = getCropDemonstrationDatumArrayList;
         this.getCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList;
-        this.listfor = pending;
+        this.listfor = listfor;
         this.mContext = mContext;
     }
-    public UpcomingCropselectionFragment(ArrayList<SeedHubGeoTaggingModel> getCropDemonstrationDatumArrayList, String pending, Context mContext,boolean isseedhub) {
+    public UpcomingCropselectionFragment(ArrayList<SeedHubGeoTaggingModel> getCropDemonstrationDatumArrayList, String listfor, Context mContext,boolean isseedhub) {
         this.getCropDemonstrationDatumArrayList1 = getCropDemonstrationDatumArrayList;
-        this.listfor = pending;
+        this.listfor = listfor;
         this.mContext = mContext;
         this.isseedhub = isseedhub;
     }
@@ -290,11 +290,11 @@ public class UpcomingCropselectionFragment extends Fragment {
     /**
      * Sets a new list and list type, then refreshes the view.
      */
-    public void updateFragmentList(ArrayList<GetCropDemonstrationDatum> getRajakaryaKharidiDatumArrayList, String listfor) {
+    public void updateFragmentList(ArrayList<GetCropDemonstrationDatum> cropDemonstrationList, String listfor) {
         // Call only after onCreateView has bound the views. Before that, updateView hits a null
         // view reference, the exception is caught, and nothing is shown.
         // The field now shares the caller's list, and no copy is made.
-        this.getCropDemonstrationDatumArrayList = getRajakaryaKharidiDatumArrayList;
+        this.getCropDemonstrationDatumArrayList = cropDemonstrationList;
         this.listfor = listfor;
         updateView();
     }

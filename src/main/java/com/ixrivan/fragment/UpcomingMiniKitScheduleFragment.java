@@ -43,10 +43,10 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
     public UpcomingMiniKitScheduleFragment() {
     }
 
-    public UpcomingMiniKitScheduleFragment(ArrayList<MinikitDetailModel> getCropDemonstrationDatumArrayList, String pending, Context mContext) {
+    public UpcomingMiniKitScheduleFragment(ArrayList<MinikitDetailModel> getCropDemonstrationDatumArrayList, String listfor, Context mContext) {
         // The list is kept by reference and filtered again on every updateView.
         this.farmersDetailModelArrayList = getCropDemonstrationDatumArrayList;
-        this.listfor = pending;
+        this.listfor = listfor;
     }
 
     @Override
@@ -64,11 +64,11 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
     /**
      * Sets a new list and list type, then refreshes the view.
      */
-    public void updateFragmentList(ArrayList<MinikitDetailModel> getRajakaryaKharidiDatumArrayList, String listfor) {
-        this.allCropDemonstrationDatumArrayList = getRajakaryaKharidiDatumArrayList;
+    public void updateFragmentList(ArrayList<MinikitDetailModel> minikitList, String listfor) {
+        this.allCropDemonstrationDatumArrayList = minikitList;
         // updateView filters farmersDetailModelArrayList, so this is the assignment that makes the
         // new list appear.
-        this.farmersDetailModelArrayList = getRajakaryaKharidiDatumArrayList;
+        this.farmersDetailModelArrayList = minikitList;
         this.listfor = listfor;
         updateView();
     }

@@ -1,9 +1,9 @@
 package com.ixrivan.interfaces;
 
 /**
- * Callback that carries only an int position. The receiver decides which item it refers to.
+ * Callback that carries only the record id. The receiver decides which item it refers to.
  */
 public interface UploadImage {
 
-    void uploadImage(int position);
+    void uploadImage(int id);
 }
