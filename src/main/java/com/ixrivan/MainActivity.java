@@ -1196,13 +1196,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (result != null) {
                     JSONArray jsonArray=new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    String Response = explrObject.getString("Response");
 
-                    if (LG_STATECODE.equals("1")) {
+                    if (ResponseCode.equals("1")) {
                         databaseHandler.updateStatus(DemonstrationId, "IS_PLOTIMAGE_URL");
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, Response, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
@@ -1758,9 +1758,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
                     }
                 }
@@ -1863,11 +1863,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("EcosystemValue");
-                        String STATENAME = explrObject.getString("EcosystemName");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            ecosystemList.add(STATENAME);
-                            ecosystemIdList.add(LG_STATECODE);
+                        String EcosystemValue = explrObject.getString("EcosystemValue");
+                        String EcosystemName = explrObject.getString("EcosystemName");
+                        if (!TextUtils.isEmpty(EcosystemName)) {
+                            ecosystemList.add(EcosystemName);
+                            ecosystemIdList.add(EcosystemValue);
                         }
                     }
                 }
@@ -1964,11 +1964,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("SeasonCode");
-                        String STATENAME = explrObject.getString("SeasonName");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            seasonList.add(STATENAME);
-                            seasonIdList.add(LG_STATECODE);
+                        String SeasonCode = explrObject.getString("SeasonCode");
+                        String SeasonName = explrObject.getString("SeasonName");
+                        if (!TextUtils.isEmpty(SeasonName)) {
+                            seasonList.add(SeasonName);
+                            seasonIdList.add(SeasonCode);
                         }
                     }
                 }
@@ -2068,11 +2068,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String STATENAME = explrObject.getString("Cropname");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            cropList.add(STATENAME);
-                            cropIdList.add(LG_STATECODE);
+                        String Id = explrObject.getString("Id");
+                        String Cropname = explrObject.getString("Cropname");
+                        if (!TextUtils.isEmpty(Cropname)) {
+                            cropList.add(Cropname);
+                            cropIdList.add(Id);
                         }
                     }
 

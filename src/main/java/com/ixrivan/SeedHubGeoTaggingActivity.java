@@ -660,15 +660,15 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                                String LG_STATECODE = explrObject.getString("ID");
+                                String ID = explrObject.getString("ID");
 
 
-                                String STATENAME = explrObject.getString("ORGANIZATIONNAME");
+                                String ORGANIZATIONNAME = explrObject.getString("ORGANIZATIONNAME");
                                 // Rows with an empty name are skipped in both lists together,
                                 // which keeps ids aligned with the names.
-                                if (!TextUtils.isEmpty(STATENAME)) {
-                                    nameOfOrganiseArrayList.add(STATENAME);
-                                    nameOfOrganiseIDArrayList.add(LG_STATECODE);
+                                if (!TextUtils.isEmpty(ORGANIZATIONNAME)) {
+                                    nameOfOrganiseArrayList.add(ORGANIZATIONNAME);
+                                    nameOfOrganiseIDArrayList.add(ID);
                                 }
 
 
@@ -1217,16 +1217,16 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
 
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String responseCode = explrObject.getString("ResponseCode");
+                    String response = explrObject.getString("Response");
                     // ResponseCode is compared as the string "1". Success opens the non-cancelable
                     // dialog that finishes the activity. Any other code shows the server's
                     // Response text and keeps the form as entered.
-                    if (LG_STATECODE.equals("1")) {
-                        showSubmitDataDialog(STATENAME);
+                    if (responseCode.equals("1")) {
+                        showSubmitDataDialog(response);
 
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, response, Toast.LENGTH_LONG).show();
 
                     }
 
@@ -1355,13 +1355,13 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String STATENAME = explrObject.getString("Cropname");
+                        String Id = explrObject.getString("Id");
+                        String Cropname = explrObject.getString("Cropname");
                         // Crops with an empty name are skipped in both lists together, keeping ids
                         // aligned with the names.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            cropList.add(STATENAME);
-                            cropIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(Cropname)) {
+                            cropList.add(Cropname);
+                            cropIdList.add(Id);
                         }
 
                     }
@@ -1491,11 +1491,11 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME);
-                            villageIdList.add(LG_STATECODE);
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME);
+                            villageIdList.add(LG_VILLAGECODE);
                         }
 
                     }
@@ -1623,11 +1623,11 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
 
                     }
@@ -1879,11 +1879,11 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("SeasonCode");
-                        String STATENAME = explrObject.getString("SeasonName");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            seasonList.add(STATENAME);
-                            seasonIdList.add(LG_STATECODE);
+                        String SeasonCode = explrObject.getString("SeasonCode");
+                        String SeasonName = explrObject.getString("SeasonName");
+                        if (!TextUtils.isEmpty(SeasonName)) {
+                            seasonList.add(SeasonName);
+                            seasonIdList.add(SeasonCode);
                         }
 
                     }
@@ -2017,11 +2017,11 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtIdList.add(LG_STATECODE);
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtIdList.add(LG_DISTRICTCODE);
                         }
 
                     }
@@ -2262,11 +2262,11 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
+                        String FinancialYear = explrObject.getString("FinancialYear");
                         // Empty year strings are skipped, so the index 1 selection below always
                         // lands on a real year.
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
 
                     }

@@ -376,12 +376,12 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME+" ("+Totalfarmer+")");
-                            districtCodeList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME+" ("+Totalfarmer+")");
+                            districtCodeList.add(LG_DISTRICTCODE);
                         }
 
                     }
@@ -518,13 +518,13 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
 
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME+" ("+Totalfarmer+")");
-                            blockIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME+" ("+Totalfarmer+")");
+                            blockIdList.add(LG_BLOCKCODE);
                         }
 
                     }
@@ -644,13 +644,13 @@ public class AllWeatherforcastFarmerList extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
 
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME+" ("+Totalfarmer+")");
-                            villageIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME+" ("+Totalfarmer+")");
+                            villageIdList.add(LG_VILLAGECODE);
                         }
 
                     }

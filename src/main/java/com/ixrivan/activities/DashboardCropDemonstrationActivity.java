@@ -308,10 +308,10 @@ public class DashboardCropDemonstrationActivity extends FragmentActivity impleme
                     for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                        String LG_STATECODE = jsonArray.getJSONObject(i).getString("FinancialYear");
+                        String FinancialYear = jsonArray.getJSONObject(i).getString("FinancialYear");
                         // Empty year values are skipped so the spinner never shows a blank row.
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
                     }
 

@@ -607,9 +607,9 @@ public class DashboardMinikitDistribution extends FragmentActivity implements On
 
                         JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
 
                     }

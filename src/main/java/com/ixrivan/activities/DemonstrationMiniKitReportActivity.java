@@ -412,10 +412,10 @@ public class DemonstrationMiniKitReportActivity extends AppCompatActivity {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // Rows with an empty FinancialYear are skipped. A row without the key
                         // throws JSONException and stops the loop.
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
+                        String FinancialYear = explrObject.getString("FinancialYear");
 
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
                     }
 

@@ -231,10 +231,10 @@ public class DemonstrationReportActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = jsonObject.getString("FinancialYear");
-                        if (TextUtils.isEmpty(LG_STATECODE))
+                        String FinancialYear = jsonObject.getString("FinancialYear");
+                        if (TextUtils.isEmpty(FinancialYear))
                             continue;
-                        financialNameList.add(LG_STATECODE);
+                        financialNameList.add(FinancialYear);
                     }
 
                     // Creating adapter for spinner

@@ -414,8 +414,8 @@ public class FarmerProfileActivity extends AppCompatActivity {
                     // Response is the text shown to the user.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    String response = explrObject.getString("Response");
 
                     // As GetProfileData does: codes under DISTRICT, VILLAGE and BLOCk, the display
                     // names of the current spinner selections under the R_ keys.
@@ -433,10 +433,10 @@ public class FarmerProfileActivity extends AppCompatActivity {
                     // Code "1" shows the blocking dialog, which closes the screen when confirmed.
                     // Any other code shows Response as a toast and leaves the form open for
                     // another try.
-                    if (LG_STATECODE.equals("1")) {
-                        showSubmitDataDialog(STATENAME);
+                    if (ResponseCode.equals("1")) {
+                        showSubmitDataDialog(response);
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, response, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
@@ -549,11 +549,11 @@ public class FarmerProfileActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
                     }
 
@@ -690,11 +690,11 @@ public class FarmerProfileActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME);
-                            villageIdList.add(LG_STATECODE);
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME);
+                            villageIdList.add(LG_VILLAGECODE);
                         }
                     }
 
@@ -825,11 +825,11 @@ public class FarmerProfileActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtCodeList.add(LG_STATECODE);
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtCodeList.add(LG_DISTRICTCODE);
                         }
                     }
 

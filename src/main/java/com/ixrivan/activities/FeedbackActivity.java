@@ -287,16 +287,16 @@ public class FeedbackActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
 
-                        String LG_STATECODE = explrObject.getString("ResponseCode");
-                        String STATENAME = explrObject.getString("Response");
+                        String ResponseCode = explrObject.getString("ResponseCode");
+                        String Response = explrObject.getString("Response");
                          // A code of "1" means saved: a dialog shows the server text and leaves
                          // the screen. Any other code shows the server text in a toast and keeps
                          // the form.
-                         if (LG_STATECODE.equals("1")){
-                             showSubmitDataDialog(STATENAME);
+                         if (ResponseCode.equals("1")){
+                             showSubmitDataDialog(Response);
                         }else {
                              //if !success
-                             Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                             Toast.makeText(mContext, Response, Toast.LENGTH_LONG).show();
                          }
 
 

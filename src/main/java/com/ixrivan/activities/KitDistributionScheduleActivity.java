@@ -1270,11 +1270,11 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String StateName = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(StateName)) {
-                            districtArrayList.add(StateName);
-                            districtIDArrayList.add(LG_STATECODE);
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtArrayList.add(DISTRICTNAME);
+                            districtIDArrayList.add(LG_DISTRICTCODE);
                         }
 
                     }
@@ -1406,11 +1406,11 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String StateName = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(StateName)) {
-                            blockArrayList.add(StateName);
-                            blockIDArrayList.add(LG_STATECODE);
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockArrayList.add(BLOCKNAME);
+                            blockIDArrayList.add(LG_BLOCKCODE);
                         }
 
                     }
@@ -1541,11 +1541,11 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String StateName = explrObject.getString("VILLAGENAME");
-                        if (!TextUtils.isEmpty(StateName)) {
-                            villageArrayList.add(StateName);
-                            villageIDArrayList.add(LG_STATECODE);
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageArrayList.add(VILLAGENAME);
+                            villageIDArrayList.add(LG_VILLAGECODE);
                         }
 
                     }
@@ -1675,11 +1675,11 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("CategoryCode");
-                        String StateName = explrObject.getString("CategoryName");
-                        if (!TextUtils.isEmpty(StateName)) {
-                            castArrayList.add(StateName);
-                            castIdArrayList.add(LG_STATECODE);
+                        String CategoryCode = explrObject.getString("CategoryCode");
+                        String CategoryName = explrObject.getString("CategoryName");
+                        if (!TextUtils.isEmpty(CategoryName)) {
+                            castArrayList.add(CategoryName);
+                            castIdArrayList.add(CategoryCode);
                         }
 
                     }
@@ -1786,11 +1786,11 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String StateName = explrObject.getString("IDType");
-                        if (!TextUtils.isEmpty(StateName)) {
-                            IdTypreArrayList.add(StateName);
-                            IdTypreIdArrayList.add(LG_STATECODE);
+                        String Id = explrObject.getString("Id");
+                        String IDType = explrObject.getString("IDType");
+                        if (!TextUtils.isEmpty(IDType)) {
+                            IdTypreArrayList.add(IDType);
+                            IdTypreIdArrayList.add(Id);
                         }
 
                     }
@@ -3038,10 +3038,10 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the FinancialYear field of each row is used, and empty values are
                         // skipped.
-                        String LG_STATECODE = jsonArray.getJSONObject(i).getString("FinancialYear");
+                        String FinancialYear = jsonArray.getJSONObject(i).getString("FinancialYear");
 
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
 
                     }

@@ -1544,9 +1544,9 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, financialNameList);
@@ -1779,11 +1779,11 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageArrayList.add(STATENAME);
-                            villageIDArrayList.add(LG_STATECODE);
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageArrayList.add(VILLAGENAME);
+                            villageIDArrayList.add(LG_VILLAGECODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageArrayList);
@@ -1913,11 +1913,11 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockArrayList.add(STATENAME);
-                            blockIDArrayList.add(LG_STATECODE);
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockArrayList.add(BLOCKNAME);
+                            blockIDArrayList.add(LG_BLOCKCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, blockArrayList);
@@ -2042,11 +2042,11 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtArrayList.add(STATENAME);
-                            districtIDArrayList.add(LG_STATECODE);
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtArrayList.add(DISTRICTNAME);
+                            districtIDArrayList.add(LG_DISTRICTCODE);
                         }
                     }
 
@@ -2170,11 +2170,11 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String STATENAME = explrObject.getString("IDType");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            IdTypreArrayList.add(STATENAME);
-                            IdTypreIdArrayList.add(LG_STATECODE);
+                        String Id = explrObject.getString("Id");
+                        String IDType = explrObject.getString("IDType");
+                        if (!TextUtils.isEmpty(IDType)) {
+                            IdTypreArrayList.add(IDType);
+                            IdTypreIdArrayList.add(Id);
                         }
                     }
 
@@ -2280,11 +2280,11 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("CategoryCode");
-                        String STATENAME = explrObject.getString("CategoryName");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            castArrayList.add(STATENAME);
-                            castIdArrayList.add(LG_STATECODE);
+                        String CategoryCode = explrObject.getString("CategoryCode");
+                        String CategoryName = explrObject.getString("CategoryName");
+                        if (!TextUtils.isEmpty(CategoryName)) {
+                            castArrayList.add(CategoryName);
+                            castIdArrayList.add(CategoryCode);
                         }
                     }
 

@@ -909,13 +909,13 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                     // and rows already added are kept in the adapter bound by the catch.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
                         // A row with an empty name is dropped from both lists at once. If only one
                         // list skipped it, every later position would map to the wrong id.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
 
                         }
                     }
@@ -1071,11 +1071,11 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtIdList.add(LG_STATECODE);
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtIdList.add(LG_DISTRICTCODE);
 
                         }
                     }
@@ -1365,9 +1365,9 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // Only the "FinancialYear" field is read. Each non-empty value becomes
                         // both the label and the value sent on submit.
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
 
                         }
                     }
@@ -1557,14 +1557,14 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                     // An empty array or a missing key throws here. The catch then asks the user
                     // to try again.
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    String Response = explrObject.getString("Response");
                     // The comparison is on the string "1", so a numeric 1 in the JSON also
                     // matches, since getString converts it to text.
-                    if (LG_STATECODE.equals("1")) {
-                        showSubmitDataDialog(STATENAME);
+                    if (ResponseCode.equals("1")) {
+                        showSubmitDataDialog(Response);
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, Response, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -1675,11 +1675,11 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("SeasonCode");
-                        String STATENAME = explrObject.getString("SeasonName");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            seasonNameList.add(STATENAME);
-                            seasonCodeList.add(LG_STATECODE);
+                        String SeasonCode = explrObject.getString("SeasonCode");
+                        String SeasonName = explrObject.getString("SeasonName");
+                        if (!TextUtils.isEmpty(SeasonName)) {
+                            seasonNameList.add(SeasonName);
+                            seasonCodeList.add(SeasonCode);
 
                         }
                     }
@@ -1914,11 +1914,11 @@ public class MachinaryDistributionActivity extends AppCompatActivity implements 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // Id is the crop code sent as CropId, and Cropname is the visible label.
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String STATENAME = explrObject.getString("Cropname");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            cropList.add(STATENAME);
-                            cropIdList.add(LG_STATECODE);
+                        String Id = explrObject.getString("Id");
+                        String Cropname = explrObject.getString("Cropname");
+                        if (!TextUtils.isEmpty(Cropname)) {
+                            cropList.add(Cropname);
+                            cropIdList.add(Id);
 
                         }
                     }

@@ -378,9 +378,9 @@ public class MachineriesDistributionDashbordActivity extends AppCompatActivity i
                     // with real entries at 1 and 2.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE))
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear))
+                            financialNameList.add(FinancialYear);
                     }
                     ArrayAdapter dataAdapter1 = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, financialNameList);
                     dataAdapter1.setDropDownViewResource(

@@ -315,9 +315,9 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                 // The same placeholder rule as the state picker applies: only a real district
                 // starts a block load.
                 if (i > 0) {
-                    String STATENAME = spDistrict.getSelectedItem().toString().trim();
-                    String LG_STATECODE = districtIdList.get(i);
-                    new GetBlockList(LG_STATECODE).execute();
+                    String DISTRICTNAME = spDistrict.getSelectedItem().toString().trim();
+                    String LG_DISTRICTCODE = districtIdList.get(i);
+                    new GetBlockList(LG_DISTRICTCODE).execute();
                 }
             }
 
@@ -958,14 +958,14 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
                         // Entries with an empty name are skipped for both lists at once. That
                         // keeps districtNameList and districtIdList aligned with each other and
                         // with the spinner positions.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtIdList.add(LG_DISTRICTCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>
@@ -1110,11 +1110,11 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                     blockIdList.subList(1, blockIdList.size()).clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>
@@ -1377,9 +1377,9 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                     // for this spinner, so the selected text itself is what gets submitted.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>
@@ -1557,15 +1557,15 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                     // catch block dismisses the progress dialog and asks the user to try again.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String responseCode = explrObject.getString("ResponseCode");
+                    String response = explrObject.getString("Response");
                     // ResponseCode "1" is treated as success and opens the confirmation dialog.
                     // Any other code shows the server's Response text as a toast and keeps the
                     // form filled in.
-                    if (LG_STATECODE.equals("1"))
-                        showSubmitDataDialog(STATENAME);
+                    if (responseCode.equals("1"))
+                        showSubmitDataDialog(response);
                     else
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, response, Toast.LENGTH_SHORT).show();
                 } else {
                     // Otherwise, display a toast
                     Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();
@@ -1662,13 +1662,13 @@ public class MiniKitDistributionActivity extends AppCompatActivity implements Vi
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String STATENAME = explrObject.getString("Cropname");
-                        if (!TextUtils.isEmpty(STATENAME)) {
+                        String Id = explrObject.getString("Id");
+                        String Cropname = explrObject.getString("Cropname");
+                        if (!TextUtils.isEmpty(Cropname)) {
                             // Crop names and Ids are added together so that spCropname's position
                             // indexes cropIdList.
-                            cropList.add(STATENAME);
-                            cropIdList.add(LG_STATECODE);
+                            cropList.add(Cropname);
+                            cropIdList.add(Id);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>

@@ -424,14 +424,14 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
                         // A row with an empty name is dropped together with its code, so both
                         // lists stay aligned.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtCodeList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtCodeList.add(LG_DISTRICTCODE);
                         }
                     }
 
@@ -574,14 +574,14 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
                         // Empty names are skipped together with their code, keeping the pair
                         // aligned.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
                     }
 
@@ -697,14 +697,14 @@ public class MissingFarmerLocationActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
                         // Empty names are skipped together with their code, keeping the pair
                         // aligned.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME);
-                            villageIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME);
+                            villageIdList.add(LG_VILLAGECODE);
                         }
                     }
 

@@ -295,17 +295,17 @@ public class SeedHubFormActivity extends AppCompatActivity {
                     String[] rootReplaceArray0 = response.toString().split("<string xmlns=\"http://tempuri.org/\">");
                     String responceData = rootReplaceArray0[1].split("</string>")[0];
                     Log.d(TAG, "onResponse:__________"+responceData);
-                    String LG_STATECODE,STATENAME;
+                    String ID,TYPE;
                     JSONArray jsonArray = new JSONArray(responceData);
                     for (int i=0;i<jsonArray.length();i++){
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        LG_STATECODE = explrObject.getString("ID");
-                        STATENAME = explrObject.getString("TYPE");
+                        ID = explrObject.getString("ID");
+                        TYPE = explrObject.getString("TYPE");
                         // Names and IDs are added together and only for a non-empty name, so the
                         // two lists stay index-aligned.
-                        if (!TextUtils.isEmpty(STATENAME)){
-                            organiseTypeArrayList.add(STATENAME);
-                            organiseTypeArrayIDList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(TYPE)){
+                            organiseTypeArrayList.add(TYPE);
+                            organiseTypeArrayIDList.add(ID);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext,
@@ -362,16 +362,16 @@ public class SeedHubFormActivity extends AppCompatActivity {
                     String[] rootReplaceArray0 = response.toString().split("<string xmlns=\"http://tempuri.org/\">");
                     String responceData = rootReplaceArray0[1].split("</string>")[0];
                     Log.d(TAG, "onResponse:__________"+responceData);
-                    String LG_STATECODE,STATENAME;
+                    String ID,ORGANIZATIONNAME;
                     JSONArray jsonArray = new JSONArray(responceData);
                     for (int i=0;i<jsonArray.length();i++){
                         JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                        LG_STATECODE = explrObject.getString("ID");
-                        STATENAME = explrObject.getString("ORGANIZATIONNAME");
-                        if (!TextUtils.isEmpty(STATENAME)){
-                            nameOfOrganiseArrayList.add(STATENAME);
-                            nameOfOrganiseIDArrayList.add(LG_STATECODE);
+                        ID = explrObject.getString("ID");
+                        ORGANIZATIONNAME = explrObject.getString("ORGANIZATIONNAME");
+                        if (!TextUtils.isEmpty(ORGANIZATIONNAME)){
+                            nameOfOrganiseArrayList.add(ORGANIZATIONNAME);
+                            nameOfOrganiseIDArrayList.add(ID);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext,
@@ -536,15 +536,15 @@ public class SeedHubFormActivity extends AppCompatActivity {
                 }
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if ( result != null ) {
-                    String LG_STATECODE;
+                    String financialYear;
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i=0;i<jsonArray.length();i++){
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // The year text itself is what the insert task later submits as
                         // FinancialYear. There is no separate ID list.
-                        LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)){
-                            financialNameList.add(LG_STATECODE);
+                        financialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(financialYear)){
+                            financialNameList.add(financialYear);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, financialNameList);
@@ -669,17 +669,17 @@ public class SeedHubFormActivity extends AppCompatActivity {
                 }
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if ( result != null ) {
-                    String LG_STATECODE, STATENAME;
+                    String Id, Cropname;
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // The keys differ in case from the organization reply ("Id", "Cropname").
                         // They must match the service exactly.
-                        LG_STATECODE = explrObject.getString("Id");
-                        STATENAME = explrObject.getString("Cropname");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            cropList.add(STATENAME);
-                            cropIdList.add(LG_STATECODE);
+                        Id = explrObject.getString("Id");
+                        Cropname = explrObject.getString("Cropname");
+                        if (!TextUtils.isEmpty(Cropname)) {
+                            cropList.add(Cropname);
+                            cropIdList.add(Id);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext,
@@ -819,20 +819,20 @@ public class SeedHubFormActivity extends AppCompatActivity {
                 }
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if ( result != null ) {
-                    String LG_STATECODE,STATENAME;
+                    String ResponseCode,response;
                     JSONArray jsonArray = new JSONArray(result);
                     // Only the first element of the reply is read. An empty array throws here, and
                     // the catch closes the dialog and asks the user to try again.
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                        LG_STATECODE = explrObject.getString("ResponseCode");
-                        STATENAME = explrObject.getString("Response");
+                        ResponseCode = explrObject.getString("ResponseCode");
+                        response = explrObject.getString("Response");
                         // Response code "1" means saved: the dialog then closes the form. Any
                         // other code shows the service's Response text and leaves the form filled
                         // for another try.
-                        if (LG_STATECODE.equals("1")){
-                            showSubmitDataDialog(STATENAME);
+                        if (ResponseCode.equals("1")){
+                            showSubmitDataDialog(response);
                         } else {
-                            Toast.makeText(mContext,STATENAME,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext,response,Toast.LENGTH_SHORT).show();
                         }
                 } else {
                     // A null result means the call or its reply failed before any JSON came back.

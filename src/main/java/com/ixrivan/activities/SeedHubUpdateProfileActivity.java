@@ -219,13 +219,13 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
 
-                        String LG_STATECODE = explrObject.getString("ID");
-                        String STATENAME = explrObject.getString("ORGANIZATIONNAME");
+                        String ID = explrObject.getString("ID");
+                        String ORGANIZATIONNAME = explrObject.getString("ORGANIZATIONNAME");
                         // Entries with an empty name are skipped in both lists together, which
                         // keeps the indices aligned.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            nameOfOrganiseArrayList.add(STATENAME);
-                            nameOfOrganiseIDArrayList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(ORGANIZATIONNAME)) {
+                            nameOfOrganiseArrayList.add(ORGANIZATIONNAME);
+                            nameOfOrganiseIDArrayList.add(ID);
                         }
                     }
 
@@ -404,12 +404,12 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
                     // Response. Code "1" is success; anything else shows Response in a toast.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
-                    if (LG_STATECODE.equals("1")) {
-                        showSubmitDataDialog(STATENAME);
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    String Response = explrObject.getString("Response");
+                    if (ResponseCode.equals("1")) {
+                        showSubmitDataDialog(Response);
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, Response, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(mContext, "Please try Again", Toast.LENGTH_SHORT).show();

@@ -429,9 +429,9 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        String FinancialYear = explrObject.getString("FinancialYear");
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
 
                         }
 
@@ -868,11 +868,11 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("Id");
-                        String STATENAME = explrObject.getString("IDType");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            IdTypreArrayList.add(STATENAME);
-                            IdTypreIdArrayList.add(LG_STATECODE);
+                        String Id = explrObject.getString("Id");
+                        String IDType = explrObject.getString("IDType");
+                        if (!TextUtils.isEmpty(IDType)) {
+                            IdTypreArrayList.add(IDType);
+                            IdTypreIdArrayList.add(Id);
 
                         }
 
@@ -983,11 +983,11 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("CategoryCode");
-                        String STATENAME = explrObject.getString("CategoryName");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            castArrayList.add(STATENAME);
-                            castIdArrayList.add(LG_STATECODE);
+                        String CategoryCode = explrObject.getString("CategoryCode");
+                        String CategoryName = explrObject.getString("CategoryName");
+                        if (!TextUtils.isEmpty(CategoryName)) {
+                            castArrayList.add(CategoryName);
+                            castIdArrayList.add(CategoryCode);
 
                         }
 
@@ -1104,11 +1104,11 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockArrayList.add(STATENAME);
-                            blockIDArrayList.add(LG_STATECODE);
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockArrayList.add(BLOCKNAME);
+                            blockIDArrayList.add(LG_BLOCKCODE);
 
                         }
 
@@ -1253,11 +1253,11 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtArrayList.add(STATENAME);
-                            districtIDArrayList.add(LG_STATECODE);
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtArrayList.add(DISTRICTNAME);
+                            districtIDArrayList.add(LG_DISTRICTCODE);
 
                         }
 
@@ -1397,11 +1397,11 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageArrayList.add(STATENAME);
-                            villageIDArrayList.add(LG_STATECODE);
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageArrayList.add(VILLAGENAME);
+                            villageIDArrayList.add(LG_VILLAGECODE);
 
                         }
 
@@ -2643,11 +2643,11 @@ public class UpcomingSeedHubGeoTagging extends AppCompatActivity implements Uplo
                     JSONArray jsonArray = new JSONArray(responceData);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("ID");
-                        String STATENAME = explrObject.getString("ORGANIZATIONNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            nameOfOrganiseArrayList.add(STATENAME);
-                            nameOfOrganiseIDArrayList.add(LG_STATECODE);
+                        String ID = explrObject.getString("ID");
+                        String ORGANIZATIONNAME = explrObject.getString("ORGANIZATIONNAME");
+                        if (!TextUtils.isEmpty(ORGANIZATIONNAME)) {
+                            nameOfOrganiseArrayList.add(ORGANIZATIONNAME);
+                            nameOfOrganiseIDArrayList.add(ID);
 
                         }
 

@@ -529,10 +529,10 @@ public class UpdateOutcomeActivity extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("FinancialYear");
+                        String FinancialYear = explrObject.getString("FinancialYear");
 
-                        if (!TextUtils.isEmpty(LG_STATECODE)) {
-                            financialNameList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(FinancialYear)) {
+                            financialNameList.add(FinancialYear);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext,

@@ -624,15 +624,15 @@ public class WeatherForcastActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(s);
 
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String responseCode = explrObject.getString("ResponseCode");
+                    String response = explrObject.getString("Response");
                     // Only the first array element is read. A ResponseCode of "1" opens the
                     // success dialog, whose button closes this screen. Any other code shows the
                     // server's Response text and leaves the form filled.
-                    if(LG_STATECODE.equals("1"))
-                        showSubmitDataDialog(STATENAME);
+                    if(responseCode.equals("1"))
+                        showSubmitDataDialog(response);
                     else
-                        Toast.makeText(mContext,STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,response, Toast.LENGTH_LONG).show();
 
 
                 } else {
@@ -743,14 +743,14 @@ public class WeatherForcastActivity extends AppCompatActivity {
                         // getString throws when any of these three keys is missing, even the
                         // unused "Totalfarmer". That ends the loop, and the catch builds the
                         // adapter from only the rows added before the bad one.
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
                         String TOTALF_ARMER = explrObject.getString("Totalfarmer");
                         // Rows with an empty name are skipped along with their code, keeping both
                         // lists aligned.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtCodeList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtCodeList.add(LG_DISTRICTCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, districtNameList);
@@ -886,12 +886,12 @@ public class WeatherForcastActivity extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
                         String TOTALF_ARMER = explrObject.getString("Totalfarmer");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME);
-                            villageIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME);
+                            villageIdList.add(LG_VILLAGECODE);
 
                         }
                     }
@@ -1019,12 +1019,12 @@ public class WeatherForcastActivity extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
                         String TOTALF_ARMER = explrObject.getString("Totalfarmer");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, blockNameList);

@@ -368,17 +368,17 @@ public class WeatherForcastandSoilMoistureActivity extends AppCompatActivity {
                     // and shows a message.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String responseCode = explrObject.getString("ResponseCode");
+                    String response = explrObject.getString("Response");
                     // Only ResponseCode "1" counts as sent. Any other code shows the server's
                     // Response text as a toast.
-                    if (LG_STATECODE.equals("1")) {
+                    if (responseCode.equals("1")) {
 
                         // The "sendOtp" tag makes the dialog's Yes button only dismiss it. Nothing
                         // is saved and the screen stays open.
-                        showSubmitDataDialog(STATENAME,"sendOtp");
+                        showSubmitDataDialog(response,"sendOtp");
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, response, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(mContext, "Some thing went wrong", Toast.LENGTH_LONG).show();
@@ -478,22 +478,22 @@ public class WeatherForcastandSoilMoistureActivity extends AppCompatActivity {
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    String Response = explrObject.getString("Response");
                     // The comparisons are exact, case-sensitive string matches with the service's
                     // messages. Any other text, including changed wording, is treated as a wrong
                     // OTP.
-                    if (STATENAME.equals("Session expired")) {
+                    if (Response.equals("Session expired")) {
                         Toast.makeText(mContext,"OTP Session expired",Toast.LENGTH_SHORT).show();
                         // On expiry the OTP field is cleared and the user is pointed back to the
                         // mobile field to request a new OTP.
                         edtMobileNumber.setError("Please Verify Mobile number again!!");
                         edtOtp.setText("");
                     } else {
-                        if (STATENAME.equals("User successfully verified")) {
+                        if (Response.equals("User successfully verified")) {
                             // Only this path reaches the "submit" branch of showSubmitDataDialog,
                             // which stores the number and leaves this screen.
-                            showSubmitDataDialog(STATENAME, "submit");
+                            showSubmitDataDialog(Response, "submit");
                         } else {
                             Toast.makeText(mContext, "Wrong Otp" + "\n" + "Please try again", Toast.LENGTH_LONG).show();
                         }

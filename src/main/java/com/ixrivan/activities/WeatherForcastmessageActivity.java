@@ -338,16 +338,16 @@ public class WeatherForcastmessageActivity extends AppCompatActivity {
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if (result != null) {
 
-                    String LG_STATECODE;
+                    String ResponseCode;
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    ResponseCode = explrObject.getString("ResponseCode");
+                    String Response = explrObject.getString("Response");
 
-                    if (LG_STATECODE.equals("1")) {
-                        showSubmitDataDialog(STATENAME);
+                    if (ResponseCode.equals("1")) {
+                        showSubmitDataDialog(Response);
                     } else {
-                        Toast.makeText(mContext, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, Response, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -447,15 +447,15 @@ public class WeatherForcastmessageActivity extends AppCompatActivity {
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if (result != null) {
 
-                    String LG_STATECODE;
+                    String LG_DISTRICTCODE;
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            languageNameList.add(STATENAME);
-                            languageIdList.add(LG_STATECODE);
+                        LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            languageNameList.add(DISTRICTNAME);
+                            languageIdList.add(LG_DISTRICTCODE);
                         }
 
                     }
@@ -559,15 +559,15 @@ public class WeatherForcastmessageActivity extends AppCompatActivity {
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if (result != null) {
 
-                    String LG_STATECODE;
+                    String LG_DISTRICTCODE;
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtCodeList.add(LG_STATECODE);
+                        LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtCodeList.add(LG_DISTRICTCODE);
                         }
 
                     }
@@ -679,15 +679,15 @@ public class WeatherForcastmessageActivity extends AppCompatActivity {
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if (result != null) {
 
-                    String LG_STATECODE;
+                    String LG_BLOCKCODE;
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
 
                     }
@@ -799,15 +799,15 @@ public class WeatherForcastmessageActivity extends AppCompatActivity {
                 Log.d(TAG, "onPostExecute:___________" + result);
                 if (result != null) {
 
-                    String LG_STATECODE;
+                    String LG_VILLAGECODE;
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME);
-                            villageIdList.add(LG_STATECODE);
+                        LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME);
+                            villageIdList.add(LG_VILLAGECODE);
                         }
 
                     }

@@ -401,14 +401,14 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
-                        String LG_STATECODE = explrObject.getString("LG_DISTRICTCODE");
-                        String STATENAME = explrObject.getString("DISTRICTNAME");
+                        String LG_DISTRICTCODE = explrObject.getString("LG_DISTRICTCODE");
+                        String DISTRICTNAME = explrObject.getString("DISTRICTNAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
                         // Rows with an empty name are skipped in both lists together, keeping each
                         // name and its code at the same index.
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            districtNameList.add(STATENAME);
-                            districtCodeList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(DISTRICTNAME)) {
+                            districtNameList.add(DISTRICTNAME);
+                            districtCodeList.add(LG_DISTRICTCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, districtNameList);
@@ -551,12 +551,12 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // The response keys are LG_BLOCKCODE, BLOCKNAME and Totalfarmer. A missing
                         // key throws and ends the loop.
-                        String LG_STATECODE = explrObject.getString("LG_BLOCKCODE");
-                        String STATENAME = explrObject.getString("BLOCKNAME");
+                        String LG_BLOCKCODE = explrObject.getString("LG_BLOCKCODE");
+                        String BLOCKNAME = explrObject.getString("BLOCKNAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            blockNameList.add(STATENAME);
-                            blockIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(BLOCKNAME)) {
+                            blockNameList.add(BLOCKNAME);
+                            blockIdList.add(LG_BLOCKCODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, blockNameList);
@@ -678,12 +678,12 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                         JSONObject explrObject = jsonArray.getJSONObject(i);
                         // The response keys are LG_VILLAGECODE, VILLAGENAME and Totalfarmer. A
                         // missing key throws, and the catch shows the rows added so far.
-                        String LG_STATECODE = explrObject.getString("LG_VILLAGECODE");
-                        String STATENAME = explrObject.getString("VILLAGENAME");
+                        String LG_VILLAGECODE = explrObject.getString("LG_VILLAGECODE");
+                        String VILLAGENAME = explrObject.getString("VILLAGENAME");
                         String Totalfarmer = explrObject.getString("Totalfarmer");
-                        if (!TextUtils.isEmpty(STATENAME)) {
-                            villageNameList.add(STATENAME);
-                            villageIdList.add(LG_STATECODE);
+                        if (!TextUtils.isEmpty(VILLAGENAME)) {
+                            villageNameList.add(VILLAGENAME);
+                            villageIdList.add(LG_VILLAGECODE);
                         }
                     }
                     ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, villageNameList);

@@ -306,16 +306,16 @@ public class ForestFarmerAdapter extends RecyclerView.Adapter<ForestFarmerAdapte
                     // Response. An empty array throws, is logged and shows "Please try Again".
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    String STATENAME = explrObject.getString("Response");
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    String response = explrObject.getString("Response");
 
                     // "1" hides the link and shows Response in a dialog. Any other code shows
                     // Response as a toast.
-                    if (LG_STATECODE.equals("1")) {
+                    if (ResponseCode.equals("1")) {
                         textView.setVisibility(View.GONE);
-                        showSubmitDataDialog(STATENAME);
+                        showSubmitDataDialog(response);
                     } else {
-                        Toast.makeText(context, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, response, Toast.LENGTH_LONG).show();
                     }
 
                 } else {

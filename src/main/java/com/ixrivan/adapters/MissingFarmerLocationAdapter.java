@@ -284,22 +284,22 @@ public class MissingFarmerLocationAdapter extends RecyclerView.Adapter<MissingFa
             try {
                 if (pDialog.isShowing()) pDialog.dismiss();
                 Log.d(TAG, "onPostExecute:___________" + result);
-                String STATENAME;
+                String Response;
                 // Only the first array element is read. An empty array throws, is logged and shows
                 // a retry toast.
                 if (result != null) {
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject explrObject = jsonArray.getJSONObject(0);
-                    String LG_STATECODE = explrObject.getString("ResponseCode");
-                    STATENAME = explrObject.getString("Response");
+                    String ResponseCode = explrObject.getString("ResponseCode");
+                    Response = explrObject.getString("Response");
 
                     // "1" marks success: the link for this row is hidden and the server's message
                     // is shown in a dialog. Any other code shows the message as a toast.
-                    if (LG_STATECODE.equals("1")){
+                    if (ResponseCode.equals("1")){
                         textView.setVisibility(View.GONE);
-                        showSubmitDataDialog(STATENAME);
+                        showSubmitDataDialog(Response);
                     }else {
-                        Toast.makeText(context, STATENAME, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, Response, Toast.LENGTH_LONG).show();
                     }
 
                 }else{
