@@ -150,7 +150,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             + "ID INTEGER PRIMARY KEY AUTOINCREMENT,"
             + " FINANCIALYEAR TEXT DEFAULT ''"
             + ")";
-    String seasonYear = "CREATE TABLE IF NOT EXISTS " + SEASON + "( "
+    String SeasonTable = "CREATE TABLE IF NOT EXISTS " + SEASON + "( "
             + " SEASONCODE  TEXT DEFAULT '',"
             + " SEASONNAME TEXT DEFAULT ''"
             + ")";
@@ -175,7 +175,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(SchemeTable);
         sqLiteDatabase.execSQL(financialYearTable);
         sqLiteDatabase.execSQL(DemonstrationByTable);
-        sqLiteDatabase.execSQL(seasonYear);
+        sqLiteDatabase.execSQL(SeasonTable);
         sqLiteDatabase.execSQL(Ecosystem);
         sqLiteDatabase.execSQL(UpcomingCropTable);
     }
@@ -640,10 +640,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Count-then-replace for the demonstration type list, with the same rules as
-     * insertdata_CropsNamemodel. CropName here holds the type names and must be at least as long
-     * as code.
+     * insertdata_CropsNamemodel. typeName must be at least as long as code.
      */
-    public long insertdata_demonstration_typeTablemodel(ArrayList<String> code, ArrayList<String> CropName) {
+    public long insertdata_demonstration_typeTablemodel(ArrayList<String> code, ArrayList<String> typeName) {
         long response = -1;
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery;
@@ -672,7 +671,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("DEMONSTRATIONTYPECODE", code.get(i));
-                    cv.put("DEMONSTRATIONTYPENAME", CropName.get(i));
+                    cv.put("DEMONSTRATIONTYPENAME", typeName.get(i));
                     response = db.insertOrThrow(DEMONSTRATION_TYPE, null, cv);
                 }
             }
@@ -775,10 +774,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return -1;
     }
     /**
-     * Count-then-replace for the Ecosystem table. code goes to ECOSYSTEMVALUE and seasonName to
+     * Count-then-replace for the Ecosystem table. code goes to ECOSYSTEMVALUE and ecosystemName to
      * ECOSYSTEMNAME, paired by index.
      */
-    public long insertdata_ecosystemTablemodel(ArrayList<String> code, ArrayList<String> seasonName) {
+    public long insertdata_ecosystemTablemodel(ArrayList<String> code, ArrayList<String> ecosystemName) {
         long response = -1;
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery;
@@ -805,7 +804,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 for (int i = 0; i < code.size(); i++) {
                     ContentValues cv = new ContentValues();
                     cv.put("ECOSYSTEMVALUE", code.get(i));
-                    cv.put("ECOSYSTEMNAME", seasonName.get(i));
+                    cv.put("ECOSYSTEMNAME", ecosystemName.get(i));
                     response = db.insertOrThrow(ECOSYSTEM, null, cv);
                 }
             }
@@ -823,18 +822,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Replaces the whole financial year list on every non-empty call. There is no count check
      * because totalRow stays 0. An empty list leaves the table unchanged and returns -1.
      */
-    public long insertdata_financialyearTablemodel(ArrayList<String> CropName) {
+    public long insertdata_financialyearTablemodel(ArrayList<String> financialYears) {
         long response = -1;
         SQLiteDatabase db = this.getWritableDatabase();
         long totalRow = 0;
         try {
-            if (totalRow != CropName.size()) {
+            if (totalRow != financialYears.size()) {
                 // An empty where clause makes SQLiteDatabase.delete remove every row. The
                 // AUTOINCREMENT ID still keeps rising across refills.
                 db.delete(FINANCIAL_YEAR, "", null);
-                for (int i = 0; i < CropName.size(); i++) {
+                for (int i = 0; i < financialYears.size(); i++) {
                     ContentValues cv = new ContentValues();
-                    cv.put("FINANCIALYEAR", CropName.get(i));
+                    cv.put("FINANCIALYEAR", financialYears.get(i));
                     response = db.insertOrThrow(FINANCIAL_YEAR, null, cv);
                 }
             }
@@ -948,7 +947,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public long insertdata_cropplotselectiondatamodel(CropPlotSelectionDataModel cropplotselectiondatamodel, boolean isUpdate) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long ContactIndex = -1;
+        long rowId = -1;
         try {
 
             ContentValues cv = new ContentValues();
@@ -988,7 +987,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // On update every listed column is overwritten, including with null when a getter
             // returns null. DATETIME is kept from the original insert.
             if (isUpdate) {
-                ContactIndex = db.update(CROP_PLOT_SELECTION_TABLE_NAME, cv, " ID = ?", new String[]{String.valueOf(cropplotselectiondatamodel.getID())});
+                rowId = db.update(CROP_PLOT_SELECTION_TABLE_NAME, cv, " ID = ?", new String[]{String.valueOf(cropplotselectiondatamodel.getID())});
 
             } else {
                 // Two-digit day, abbreviated month name and four-digit year, formatted in the
@@ -998,10 +997,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Calendar c = Calendar.getInstance();
                 String strDate = sdf.format(c.getTime());
                 cv.put("DATETIME", strDate);
-                ContactIndex = db.insertOrThrow(CROP_PLOT_SELECTION_TABLE_NAME, null, cv);
+                rowId = db.insertOrThrow(CROP_PLOT_SELECTION_TABLE_NAME, null, cv);
             }
             db.close();
-            return ContactIndex;
+            return rowId;
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG", "insertData: " + e.getLocalizedMessage());
@@ -1017,7 +1016,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public long insertdata_cropplotselectiondata(CropPlotSelectionDataModel cropplotselectiondatamodel, boolean isUpdate) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long ContactIndex = -1;
+        long rowId = -1;
         try {
 
             ContentValues cv = new ContentValues();
@@ -1041,12 +1040,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // The update matches on the model's ID, so an ID with no stored row updates nothing
             // and returns 0.
             if (isUpdate) {
-                ContactIndex = db.update(CROP_PLOT_SELECTION_TABLE_NAME, cv, " ID = ?", new String[]{String.valueOf(cropplotselectiondatamodel.getID())});
+                rowId = db.update(CROP_PLOT_SELECTION_TABLE_NAME, cv, " ID = ?", new String[]{String.valueOf(cropplotselectiondatamodel.getID())});
             } else {
-                ContactIndex = db.insertOrThrow(CROP_PLOT_SELECTION_TABLE_NAME, null, cv);
+                rowId = db.insertOrThrow(CROP_PLOT_SELECTION_TABLE_NAME, null, cv);
             }
             db.close();
-            return ContactIndex;
+            return rowId;
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG", "insertData: " + e.getLocalizedMessage());
@@ -1060,7 +1059,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * rather than an exception.
      */
     public ArrayList<String> getFinanciaYearList() {
-        ArrayList<String> CropNameData = new ArrayList<>();
+        ArrayList<String> financialYears = new ArrayList<>();
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor res = db.rawQuery("select * from " + FINANCIAL_YEAR, null);
@@ -1068,7 +1067,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // never runs.
             res.moveToFirst();
             while (!res.isAfterLast()) {
-                CropNameData.add(res.getString(res.getColumnIndex("FINANCIALYEAR")));
+                financialYears.add(res.getString(res.getColumnIndex("FINANCIALYEAR")));
                 res.moveToNext();
             }
             res.close();
@@ -1077,7 +1076,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             Log.d("TAG", "getFinanciaYearList: " + e.getLocalizedMessage());
 
         }
-        return CropNameData;
+        return financialYears;
     }
 
     /**
@@ -1167,7 +1166,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Returns demonstration-by codes when isForId is true, otherwise the names.
      */
     public ArrayList<String> getDemonstrationByNameData(boolean isForId) {
-        ArrayList<String> demonstrationTypeNameData = new ArrayList<>();
+        ArrayList<String> demonstrationByNameData = new ArrayList<>();
         String value = "DEMONSTRATIONBYNAME";
         if (isForId) {
             value = "DEMONSTRATIONBYCODE";
@@ -1176,11 +1175,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor res = db.rawQuery("select " + value + " from " + DEMONSTRATION_BY, null);
         res.moveToFirst();
         while (!res.isAfterLast()) {
-            demonstrationTypeNameData.add(res.getString(res.getColumnIndex(value)));
+            demonstrationByNameData.add(res.getString(res.getColumnIndex(value)));
             res.moveToNext();
         }
         res.close();
-        return demonstrationTypeNameData;
+        return demonstrationByNameData;
     }
 
     /**
@@ -1229,7 +1228,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Returns every demonstration type with its code and name in one model.
      */
     public ArrayList<DemonstrationTypeModel> getDemonstrationTypeModelData() {
-        ArrayList<DemonstrationTypeModel> schemeNameData = new ArrayList<>();
+        ArrayList<DemonstrationTypeModel> demonstrationTypes = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from " + DEMONSTRATION_TYPE, null);
@@ -1238,31 +1237,31 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             DemonstrationTypeModel demonstrationTypeModel = new DemonstrationTypeModel();
             demonstrationTypeModel.setDemonstrationTypeCode(res.getString(res.getColumnIndex("DEMONSTRATIONTYPECODE")));
             demonstrationTypeModel.setDemonstrationTypeName(res.getString(res.getColumnIndex("DEMONSTRATIONTYPENAME")));
-            schemeNameData.add(demonstrationTypeModel);
+            demonstrationTypes.add(demonstrationTypeModel);
             res.moveToNext();
         }
         res.close();
-        return schemeNameData;
+        return demonstrationTypes;
     }
 
     /**
      * Returns every demonstration-by entry with its code and name in one model.
      */
     public ArrayList<DemonstrationByModel> getDemonstrationByModelData() {
-        ArrayList<DemonstrationByModel> schemeNameData = new ArrayList<>();
+        ArrayList<DemonstrationByModel> demonstrationBys = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res = db.rawQuery("select * from " + DEMONSTRATION_BY, null);
         res.moveToFirst();
         while (!res.isAfterLast()) {
-            DemonstrationByModel demonstrationTypeModel = new DemonstrationByModel();
-            demonstrationTypeModel.setDemonstrationByCode(res.getString(res.getColumnIndex("DEMONSTRATIONBYCODE")));
-            demonstrationTypeModel.setDemonstrationByName(res.getString(res.getColumnIndex("DEMONSTRATIONBYNAME")));
-            schemeNameData.add(demonstrationTypeModel);
+            DemonstrationByModel demonstrationByModel = new DemonstrationByModel();
+            demonstrationByModel.setDemonstrationByCode(res.getString(res.getColumnIndex("DEMONSTRATIONBYCODE")));
+            demonstrationByModel.setDemonstrationByName(res.getString(res.getColumnIndex("DEMONSTRATIONBYNAME")));
+            demonstrationBys.add(demonstrationByModel);
             res.moveToNext();
         }
         res.close();
-        return schemeNameData;
+        return demonstrationBys;
     }
 
     /**
