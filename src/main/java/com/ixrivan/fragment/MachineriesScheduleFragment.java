@@ -29,11 +29,11 @@ import java.util.Date;
 @SuppressLint("ValidFragment")
 public class MachineriesScheduleFragment extends Fragment {
     RecyclerView rvUpcomingCrop;
-    ArrayList<MachinariesDistributionDetailModel> farmersDetailModelArrayList = new ArrayList<>();
-    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayList = new ArrayList<>();
-    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayListpending = new ArrayList<>();
-    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayListupcoming = new ArrayList<>();
-    ArrayList<MachinariesDistributionDetailModel> allCropDemonstrationDatumArrayListcompleted = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> machineryDistributionList = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allMachineryDistributionList = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allMachineryDistributionListpending = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allMachineryDistributionListupcoming = new ArrayList<>();
+    ArrayList<MachinariesDistributionDetailModel> allMachineryDistributionListcompleted = new ArrayList<>();
     private MachinariesDistributionAdapter adapter;
     String TAG = MachineriesScheduleFragment.class.getName();
     String listfor, financialYear;
@@ -51,9 +51,9 @@ public class MachineriesScheduleFragment extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public MachineriesScheduleFragment(ArrayList<MachinariesDistributionDetailModel> getCropDemonstrationDatumArrayList, String list, Context mContext) {
-        this.allCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList;
-        this.farmersDetailModelArrayList = getCropDemonstrationDatumArrayList;
+    public MachineriesScheduleFragment(ArrayList<MachinariesDistributionDetailModel> machineryList, String list, Context mContext) {
+        this.allMachineryDistributionList = machineryList;
+        this.machineryDistributionList = machineryList;
         this.listfor = list;
         this.mContext = mContext;
 
@@ -93,9 +93,9 @@ public class MachineriesScheduleFragment extends Fragment {
      * Replaces the source list and filter mode, then filters again. The views are touched, so call
      * this only after onCreateView.
      */
-    public void updateFragmentList(ArrayList<MachinariesDistributionDetailModel> getCropDemonstrationDatumArrayList1, String list) {
-        allCropDemonstrationDatumArrayList = getCropDemonstrationDatumArrayList1;
-        farmersDetailModelArrayList = getCropDemonstrationDatumArrayList1;
+    public void updateFragmentList(ArrayList<MachinariesDistributionDetailModel> machineryList, String list) {
+        allMachineryDistributionList = machineryList;
+        machineryDistributionList = machineryList;
         this.listfor = list;
         updateView();
 
@@ -106,14 +106,14 @@ public class MachineriesScheduleFragment extends Fragment {
         // listfor must be non-null because this comparison is outside any try. An unknown value
         // leaves the display unchanged.
         if (listfor.equals("pending")) {
-            allCropDemonstrationDatumArrayListpending = new ArrayList<>();
+            allMachineryDistributionListpending = new ArrayList<>();
             try {
                 // Unlike the other modes, an empty or null source list leaves both views'
                 // visibility as it was.
-                if (farmersDetailModelArrayList != null && farmersDetailModelArrayList.size() > 0) {
-                    for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                if (machineryDistributionList != null && machineryDistributionList.size() > 0) {
+                    for (int i = 0; i < machineryDistributionList.size(); i++) {
                         // Entries without a distribution date cannot be parsed; skip them
-                        if (TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                        if (TextUtils.isEmpty(machineryDistributionList.get(i).getDistributionDate())) {
                             continue;
                         }
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -125,7 +125,7 @@ public class MachineriesScheduleFragment extends Fragment {
                         // skipped.
                         Date strDate;
                         try {
-                            strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                            strDate = sdf.parse(machineryDistributionList.get(i).getDistributionDate());
                         } catch (Exception ex) {
                             continue;
                         }
@@ -146,15 +146,15 @@ public class MachineriesScheduleFragment extends Fragment {
                             // Status must be non-null and exactly "Pending", because the
                             // comparison is case-sensitive. Pending means the date is strictly
                             // before today.
-                            if (farmersDetailModelArrayList.get(i).getStatus().equals("Pending") && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
-                                allCropDemonstrationDatumArrayListpending.add(farmersDetailModelArrayList.get(i));
+                            if (machineryDistributionList.get(i).getStatus().equals("Pending") && !TextUtils.isEmpty(machineryDistributionList.get(i).getDistributionDate())) {
+                                allMachineryDistributionListpending.add(machineryDistributionList.get(i));
                             }
                         }
                     }
-                    if (allCropDemonstrationDatumArrayListpending != null && allCropDemonstrationDatumArrayListpending.size() > 0) {
+                    if (allMachineryDistributionListpending != null && allMachineryDistributionListpending.size() > 0) {
                         // A new adapter is built on every refresh instead of updating the existing
                         // one.
-                        adapter = new MachinariesDistributionAdapter(allCropDemonstrationDatumArrayListpending, mContext);
+                        adapter = new MachinariesDistributionAdapter(allMachineryDistributionListpending, mContext);
 
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
                         rvUpcomingCrop.setLayoutManager(mLayoutManager);
@@ -173,10 +173,10 @@ public class MachineriesScheduleFragment extends Fragment {
             }
         } else if (listfor.equals("upcoming")) {
             try {
-                allCropDemonstrationDatumArrayListupcoming = new ArrayList<>();
-                for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                allMachineryDistributionListupcoming = new ArrayList<>();
+                for (int i = 0; i < machineryDistributionList.size(); i++) {
                     // Entries without a distribution date cannot be parsed; skip them
-                    if (TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
+                    if (TextUtils.isEmpty(machineryDistributionList.get(i).getDistributionDate())) {
                         continue;
                     }
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -185,7 +185,7 @@ public class MachineriesScheduleFragment extends Fragment {
 
                     Date strDate;
                     try {
-                        strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDistributionDate());
+                        strDate = sdf.parse(machineryDistributionList.get(i).getDistributionDate());
                     } catch (Exception ex) {
                         continue;
                     }
@@ -198,13 +198,13 @@ public class MachineriesScheduleFragment extends Fragment {
 
                     // Upcoming means still "Pending" with a distribution date of today or later.
                     if (strDate12.getTime() <= strDate.getTime()) {
-                        if (farmersDetailModelArrayList.get(i).getStatus().equals("Pending") && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
-                            allCropDemonstrationDatumArrayListupcoming.add(farmersDetailModelArrayList.get(i));
+                        if (machineryDistributionList.get(i).getStatus().equals("Pending") && !TextUtils.isEmpty(machineryDistributionList.get(i).getDistributionDate())) {
+                            allMachineryDistributionListupcoming.add(machineryDistributionList.get(i));
                         }
                     }
                 }
-                if (allCropDemonstrationDatumArrayListupcoming != null && allCropDemonstrationDatumArrayListupcoming.size() > 0) {
-                    adapter = new MachinariesDistributionAdapter(allCropDemonstrationDatumArrayListupcoming, mContext);
+                if (allMachineryDistributionListupcoming != null && allMachineryDistributionListupcoming.size() > 0) {
+                    adapter = new MachinariesDistributionAdapter(allMachineryDistributionListupcoming, mContext);
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
                     rvUpcomingCrop.setLayoutManager(mLayoutManager);
@@ -221,16 +221,16 @@ public class MachineriesScheduleFragment extends Fragment {
             }
         } else if (listfor.equals("completed")) {
             try {
-                allCropDemonstrationDatumArrayListcompleted = new ArrayList<>();
+                allMachineryDistributionListcompleted = new ArrayList<>();
                 // Completed rows are not compared by date. They only need the status "Completed"
                 // and a non-empty distribution date.
-                for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
-                    if (farmersDetailModelArrayList.get(i).getStatus().equals("Completed") && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDistributionDate())) {
-                        allCropDemonstrationDatumArrayListcompleted.add(farmersDetailModelArrayList.get(i));
+                for (int i = 0; i < machineryDistributionList.size(); i++) {
+                    if (machineryDistributionList.get(i).getStatus().equals("Completed") && !TextUtils.isEmpty(machineryDistributionList.get(i).getDistributionDate())) {
+                        allMachineryDistributionListcompleted.add(machineryDistributionList.get(i));
                     }
                 }
-                if (allCropDemonstrationDatumArrayListcompleted != null && allCropDemonstrationDatumArrayListcompleted.size() > 0) {
-                    adapter = new MachinariesDistributionAdapter(allCropDemonstrationDatumArrayListcompleted, mContext);
+                if (allMachineryDistributionListcompleted != null && allMachineryDistributionListcompleted.size() > 0) {
+                    adapter = new MachinariesDistributionAdapter(allMachineryDistributionListcompleted, mContext);
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
                     rvUpcomingCrop.setLayoutManager(mLayoutManager);

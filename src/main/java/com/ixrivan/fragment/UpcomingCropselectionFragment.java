@@ -30,7 +30,7 @@ public class UpcomingCropselectionFragment extends Fragment {
 
     RecyclerView rvUpcomingCrop;
     ArrayList<GetCropDemonstrationDatum> getCropDemonstrationDatumArrayList = new ArrayList<>();
-    ArrayList<SeedHubGeoTaggingModel> getCropDemonstrationDatumArrayList1 = new ArrayList<>();
+    ArrayList<SeedHubGeoTaggingModel> seedHubGeoTaggingList = new ArrayList<>();
     ArrayList<GetCropDemonstrationDatum> allCropDemonstrationDatumArrayListpending = new ArrayList<>();
     ArrayList<GetCropDemonstrationDatum> allCropDemonstrationDatumArrayListupcoming = new ArrayList<>();
     ArrayList<GetCropDemonstrationDatum> allCropDemonstrationDatumArrayListcompleted = new ArrayList<>();
@@ -60,8 +60,8 @@ public class UpcomingCropselectionFragment extends Fragment {
         this.listfor = listfor;
         this.mContext = mContext;
     }
-    public UpcomingCropselectionFragment(ArrayList<SeedHubGeoTaggingModel> getCropDemonstrationDatumArrayList, String listfor, Context mContext,boolean isseedhub) {
-        this.getCropDemonstrationDatumArrayList1 = getCropDemonstrationDatumArrayList;
+    public UpcomingCropselectionFragment(ArrayList<SeedHubGeoTaggingModel> seedHubGeoTaggingList, String listfor, Context mContext,boolean isseedhub) {
+        this.seedHubGeoTaggingList = seedHubGeoTaggingList;
         this.listfor = listfor;
         this.mContext = mContext;
         this.isseedhub = isseedhub;

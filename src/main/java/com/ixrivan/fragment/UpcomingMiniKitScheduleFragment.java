@@ -30,8 +30,8 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
 
 
     RecyclerView rvUpcomingCrop;
-    ArrayList<MinikitDetailModel> farmersDetailModelArrayList = new ArrayList<>();
-    ArrayList<MinikitDetailModel> allCropDemonstrationDatumArrayList = new ArrayList<>();
+    ArrayList<MinikitDetailModel> minikitDistributionList = new ArrayList<>();
+    ArrayList<MinikitDetailModel> allMinikitDistributionList = new ArrayList<>();
     ArrayList<MinikitDetailModel> allminikitDatumArrayListpending = new ArrayList<>();
     ArrayList<MinikitDetailModel> allminikitDatumArrayListupcoming = new ArrayList<>();
     ArrayList<MinikitDetailModel> allminikitDatumArrayListcompleted = new ArrayList<>();
@@ -43,9 +43,9 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
     public UpcomingMiniKitScheduleFragment() {
     }
 
-    public UpcomingMiniKitScheduleFragment(ArrayList<MinikitDetailModel> getCropDemonstrationDatumArrayList, String listfor, Context mContext) {
+    public UpcomingMiniKitScheduleFragment(ArrayList<MinikitDetailModel> minikitList, String listfor, Context mContext) {
         // The list is kept by reference and filtered again on every updateView.
-        this.farmersDetailModelArrayList = getCropDemonstrationDatumArrayList;
+        this.minikitDistributionList = minikitList;
         this.listfor = listfor;
     }
 
@@ -65,10 +65,10 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
      * Sets a new list and list type, then refreshes the view.
      */
     public void updateFragmentList(ArrayList<MinikitDetailModel> minikitList, String listfor) {
-        this.allCropDemonstrationDatumArrayList = minikitList;
-        // updateView filters farmersDetailModelArrayList, so this is the assignment that makes the
+        this.allMinikitDistributionList = minikitList;
+        // updateView filters minikitDistributionList, so this is the assignment that makes the
         // new list appear.
-        this.farmersDetailModelArrayList = minikitList;
+        this.minikitDistributionList = minikitList;
         this.listfor = listfor;
         updateView();
     }
@@ -80,8 +80,8 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
             try {
 
                 // A null or empty source list leaves both views as they were.
-                if (farmersDetailModelArrayList != null && farmersDetailModelArrayList.size() > 0) {
-                    for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                if (minikitDistributionList != null && minikitDistributionList.size() > 0) {
+                    for (int i = 0; i < minikitDistributionList.size(); i++) {
                         try {
 
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -89,7 +89,7 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
                         // Distribution dates use "dd/MM/yyyy", and any trailing time is ignored,
                         // so each date becomes midnight of its day. A null or malformed value
                         // throws, and that entry is skipped.
-                        Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE());
+                        Date strDate = sdf.parse(minikitDistributionList.get(i).getDISTRIBUTIONDATE());
                         Date strDate1 = new Date(System.currentTimeMillis());
                         String dateT = sdf.format(strDate1);
                         // Start of today
@@ -97,8 +97,8 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
 
                         // Pending means the day is strictly before today and STATUS is "Pending".
                         // A null STATUS throws into the catch.
-                        if (strDate12.getTime() > strDate.getTime() && farmersDetailModelArrayList.get(i).getSTATUS().equals("Pending")  && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE())) {
-                            allminikitDatumArrayListpending.add(farmersDetailModelArrayList.get(i));
+                        if (strDate12.getTime() > strDate.getTime() && minikitDistributionList.get(i).getSTATUS().equals("Pending")  && !TextUtils.isEmpty(minikitDistributionList.get(i).getDISTRIBUTIONDATE())) {
+                            allminikitDatumArrayListpending.add(minikitDistributionList.get(i));
                         }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -124,11 +124,11 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
         } else if (listfor.equals("upcoming")) {
             try {
                 allminikitDatumArrayListupcoming = new ArrayList<>();
-                for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                for (int i = 0; i < minikitDistributionList.size(); i++) {
                     try {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    Date strDate = sdf.parse(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE());
+                    Date strDate = sdf.parse(minikitDistributionList.get(i).getDISTRIBUTIONDATE());
                     Date strDate1 = new Date(System.currentTimeMillis());
                     String dateT = sdf.format(strDate1);
                     Date strDate12 = sdf1.parse(dateT + " 00:00:00");
@@ -136,8 +136,8 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
                     // Upcoming includes today as well as later days, because a distribution dated
                     // today parses to the same midnight and <= holds. With the pending rule, every
                     // "Pending" entry with a valid date falls in exactly one of the two lists.
-                    if (strDate12.getTime() <= strDate.getTime() && farmersDetailModelArrayList.get(i).getSTATUS().equals("Pending")  && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE())) {
-                            allminikitDatumArrayListupcoming.add(farmersDetailModelArrayList.get(i));
+                    if (strDate12.getTime() <= strDate.getTime() && minikitDistributionList.get(i).getSTATUS().equals("Pending")  && !TextUtils.isEmpty(minikitDistributionList.get(i).getDISTRIBUTIONDATE())) {
+                            allminikitDatumArrayListupcoming.add(minikitDistributionList.get(i));
                     }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -164,11 +164,11 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
         } else if (listfor.equals("completed")) {
             try {
                 allminikitDatumArrayListcompleted = new ArrayList<>();
-                for (int i = 0; i < farmersDetailModelArrayList.size(); i++) {
+                for (int i = 0; i < minikitDistributionList.size(); i++) {
                     try {
                     // Completed depends only on STATUS and not on the date.
-                    if (farmersDetailModelArrayList.get(i).getSTATUS().equals("Completed")  && !TextUtils.isEmpty(farmersDetailModelArrayList.get(i).getDISTRIBUTIONDATE())) {
-                            allminikitDatumArrayListcompleted.add(farmersDetailModelArrayList.get(i));
+                    if (minikitDistributionList.get(i).getSTATUS().equals("Completed")  && !TextUtils.isEmpty(minikitDistributionList.get(i).getDISTRIBUTIONDATE())) {
+                            allminikitDatumArrayListcompleted.add(minikitDistributionList.get(i));
                     }
                     } catch (Exception e) {
                         e.printStackTrace();
