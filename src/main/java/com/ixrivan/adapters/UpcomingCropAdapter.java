@@ -382,7 +382,6 @@ public class UpcomingCropAdapter extends RecyclerView.Adapter<UpcomingCropAdapte
             Log.d("-0-", "DATE VAL" + date);
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             String currentDateandTime = sdf.format(new Date());
-            String demoDate = dateParceUsingFormate("yyyy-MM-dd HH:mm:ss", date);
             String CurrentDate = dateParceUsingFormate("yyyy/MM/dd HH:mm:ss", currentDateandTime);
             Date strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
             Date Currentdate = sdf.parse(CurrentDate);
