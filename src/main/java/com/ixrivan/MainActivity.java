@@ -570,7 +570,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case AppConstants.LOCATION_REQUEST:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The start-up request asks for several permissions under this code, so the grant
+                // is checked for location itself, not read from the first result.
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                     mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                         @Override
@@ -870,6 +873,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             uploadOfflineDataWhikeUserisonline();
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        // onResume registers the receiver again.
+        unregisterReceiver(networkChangeReceiver);
+        super.onPause();
     }
 
 
@@ -1453,7 +1463,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 long value = databaseHandler.insertdata_demonstration_typeTablemodel(demonstrationTypeIdList, demonstrationTypeNameList);
-                if (value > 0) {
+                if (result != null && value > 0) {
                     SharedPreferences.Editor editor = getSharedPreferences("crop_demonstrate", MODE_PRIVATE).edit();
                     editor.putBoolean("is_demonstrationtype_added", true);
                     editor.apply();
@@ -1558,7 +1568,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 long value = databaseHandler.insertdata_DemonstrationByTablemodel(demonstrationByIdList, demonstrationByNameList);
-                if (value > 0) {
+                if (result != null && value > 0) {
                     SharedPreferences.Editor editor = getSharedPreferences("crop_demonstrate", MODE_PRIVATE).edit();
                     editor.putBoolean("is_demonstrationby_added", true);
                     editor.apply();
@@ -1668,7 +1678,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 long value = databaseHandler.insertdata_SchemeTablemodel(SchemeIdlist, schemenameList, descriptionlist);
 
-                if (value > 0) {
+                if (result != null && value > 0) {
                     SharedPreferences.Editor editor = getSharedPreferences("crop_demonstrate", MODE_PRIVATE).edit();
                     editor.putBoolean("is_scheme_added", true);
                     editor.apply();
@@ -1872,7 +1882,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 long ecosystemval = databaseHandler.insertdata_ecosystemTablemodel(ecosystemIdList, ecosystemList);
-                if (ecosystemval > 0) {
+                if (result != null && ecosystemval > 0) {
                     SharedPreferences.Editor editor = getSharedPreferences("crop_demonstrate", MODE_PRIVATE).edit();
                     editor.putBoolean("is_ecosystem_added", true);
                     editor.apply();
@@ -1973,7 +1983,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 long seasonval = databaseHandler.insertdata_seasonTablemodel(seasonIdList, seasonList);
-                if (seasonval > 0) {
+                if (result != null && seasonval > 0) {
                     SharedPreferences.Editor editor = getSharedPreferences("crop_demonstrate", MODE_PRIVATE).edit();
                     editor.putBoolean("is_season_added", true);
                     editor.apply();

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixrivan.ContactUsActivity;
 import com.ixrivan.MainActivity;
+import com.ixrivan.NetworkChangeReceiver;
 import com.ixrivan.R;
 import com.ixrivan.activities.DashBoardBeforeLoginActivity;
 import com.ixrivan.activities.DemonstrationMiniKitReportActivity;
@@ -25,6 +28,8 @@ import com.ixrivan.activities.WeatherForcastandSoilMoistureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +96,23 @@ public class HomeStartTest extends HomeScreenTestBase {
         assertTrue(home.isFinishing());
         assertEquals(MainActivity.class.getName(), next(home));
         assertEquals(View.VISIBLE, startHome().findViewById(R.id.login_or_register).getVisibility());
+    }
+
+    @Test
+    public void aDeniedLocationIsNotUsedAndTheNetworkReceiverIsHeldOnlyWhileShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ShadowToast.reset();
+        // the start-up request's first answer is the internet permission's
+        controller.get().onRequestPermissionsResult(1000,
+                new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof NetworkChangeReceiver).count());
     }
 }

@@ -17,6 +17,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 /** Job 4: the home screen fills the local lookup tables from the stand-in (years and demonstrations when logged in). */
 public class MasterDataTest extends HomeScreenTestBase {
 
@@ -56,5 +58,20 @@ public class MasterDataTest extends HomeScreenTestBase {
         HomeScreenTestBase.idleFor(500);
         assertFalse(prefs().getBoolean("is_financialyear_added", false));
         assertEquals(0, new DatabaseHandler(RuntimeEnvironment.getApplication()).getFinanciaYearList().size());
+    }
+
+    @Test
+    public void listsWhoseServiceFailsAreFetchedOnTheNextStart() throws Exception {
+        String[] failing = {"GetDemonstrationType", "GetDemonstrationBy", "GetAllScheme", "GetAllEcosystem", "GetAllSeason"};
+        for (String op : failing) server.soap(op, p -> { throw new IllegalStateException("service down"); });
+        startHome();
+        waitUntil(() -> filled("is_crop_name_added"));
+        waitForLoads();
+        for (String flag : LISTS) assertEquals(flag, flag.equals("is_crop_name_added"), prefs().getBoolean(flag, false));
+
+        server.stop();
+        server = StubServer.start();
+        startHome();
+        waitUntil(() -> filled(LISTS));
     }
 }
