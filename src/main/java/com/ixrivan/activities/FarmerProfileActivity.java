@@ -165,8 +165,13 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 if (position > 0) {
                     spDistrict.getSelectedItem().toString().trim();
                     String districtCode = districtCodeList.get(position);
-                    // A district change replaces the block lists and adapter. The village spinner
-                    // keeps its old content until a block is selected.
+                    // A district change replaces the block lists and adapter, and empties the
+                    // village spinner until a block is selected.
+                    villageNameList = new ArrayList<>();
+                    villageNameList.add("Select Village");
+                    villageIdList = new ArrayList<>();
+                    villageIdList.add("");
+                    spVillage.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, villageNameList));
                     new GetBlockList(districtCode).execute();
                 }
             }
@@ -302,16 +307,15 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 edtName.setError("Please Enter Name");
             } else if (TextUtils.isEmpty(edtSurveyNo.getText().toString())) {
                 edtSurveyNo.setError("Please Enter Survey No");
-            } else if (TextUtils.isEmpty(spDistrict.getSelectedItem().toString())) {
+            } else if (spDistrict.getSelectedItemPosition() <= 0) {
                 Toast.makeText(mContext, "Please select District", Toast.LENGTH_SHORT).show();
-            } else if (TextUtils.isEmpty(spBlock.getSelectedItem().toString())) {
+            } else if (spBlock.getSelectedItemPosition() <= 0) {
                 Toast.makeText(mContext, "Please select Block", Toast.LENGTH_SHORT).show();
-            } else if (TextUtils.isEmpty(spVillage.getSelectedItem().toString())) {
+            } else if (spVillage.getSelectedItemPosition() <= 0) {
                 Toast.makeText(mContext, "Please select Village", Toast.LENGTH_SHORT).show();
             } else {
                 LG_Statecode = "0";
-                // Each selected position indexes the matching id list directly. Position 0 yields
-                // the placeholder id "".
+                // Each selected position indexes the matching id list directly.
                 LG_Districtcode = districtCodeList.get(spDistrict.getSelectedItemPosition());
                 LG_Blockcode = blockIdList.get(spBlock.getSelectedItemPosition());
                 LG_Villagecode = villageIdList.get(spVillage.getSelectedItemPosition());
@@ -320,9 +324,11 @@ public class FarmerProfileActivity extends AppCompatActivity {
                 Farmer_Mobileno = edtMobileNumber.getText().toString();
                 Surveyno = edtSurveyNo.getText().toString();
                 Landremark = edt_land_remark.getText().toString();
+                return;
             }
-
-
+            // A flagged field stops the submit: nothing is sent.
+            pDialog.dismiss();
+            cancel(true);
         }
 
         /**

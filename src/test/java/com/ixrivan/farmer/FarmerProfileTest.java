@@ -2,6 +2,7 @@ package com.ixrivan.farmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -100,5 +102,39 @@ public class FarmerProfileTest extends AppTestBase {
         waitForSelection(again, R.id.sp_village, "DIWADIYA");
         waitForSelection(again, R.id.sp_block, "ICHHAWAR");
         assertEquals("Mohan Lal Patel", ((EditText) again.findViewById(R.id.edt_name)).getText().toString());
+    }
+
+    /** An empty name or an unpicked district, block or village stops the submit on the phone: nothing is sent. */
+    @Test
+    public void anUnfilledFieldStopsTheSubmit() {
+        server.store.delete("weather_farmers", "Farmer_Mobileno", Farmer.MOBILE);
+        Farmer.signIn("3501");
+        Activity fresh = Robolectric.setupActivity(FarmerProfileActivity.class);
+        waitForLoads();
+        ((EditText) fresh.findViewById(R.id.edt_name)).setText("Mohan Lal");
+        ((EditText) fresh.findViewById(R.id.edt_survey_no)).setText("45/2");
+        fresh.findViewById(R.id.btnSubmit).performClick();
+        waitForLoads();
+        assertEquals("Please select District", ShadowToast.getTextOfLatestToast());
+
+        server.store.insert("weather_farmers", Farmer.row());
+        Activity activity = Robolectric.setupActivity(FarmerProfileActivity.class);
+        waitForSelection(activity, R.id.sp_village, "KOTRI");
+        EditText name = activity.findViewById(R.id.edt_name);
+        name.setText("");
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitForLoads();
+        assertEquals("Please Enter Name", String.valueOf(name.getError()));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        name.setText("Mohan Lal Patel");
+        pick(activity, R.id.sp_district, "RAISEN");
+        waitForLoads();
+        assertEquals(1, ((SearchableSpinner) activity.findViewById(R.id.sp_village)).getAdapter().getCount());
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitForLoads();
+        assertEquals("Please select Block", ShadowToast.getTextOfLatestToast());
+        server.store.delete("weather_farmers", "Farmer_Mobileno", Farmer.MOBILE);
     }
 }
