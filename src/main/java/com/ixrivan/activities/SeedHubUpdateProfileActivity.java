@@ -328,9 +328,10 @@ public class SeedHubUpdateProfileActivity extends AppCompatActivity {
 
             SharedPreferences sharedpreferences = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
             SharedPreferences sp = mContext.getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
-            // The organization sent is the stored OrganizationId (default "0"), not the spinner's
-            // current item.
-            this.OrganizationId = sp.getString("OrganizationId", "0");
+            // The organization sent is the spinner's pick, else the stored OrganizationId
+            // (default "0").
+            int picked = spNameOfOrganization.getSelectedItemPosition();
+            this.OrganizationId = picked > 0 ? nameOfOrganiseIDArrayList.get(picked) : sp.getString("OrganizationId", "0");
             this.Email = edtEmail.getText().toString();
             this.Mobile = edtMobileNo.getText().toString();
             this.Nodalofficer = edtNodelOfficersName.getText().toString();

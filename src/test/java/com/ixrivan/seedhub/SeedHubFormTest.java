@@ -111,4 +111,19 @@ public class SeedHubFormTest extends SeedHubTestBase {
         assertEquals("9876511111", hub.get("Mobile"));
         assertEquals("R. Meena", hub.get("Nodalofficer"));
     }
+
+    @Test
+    public void anAdminUpdatesTheOrganisationPicked() {
+        logInAdmin();
+        Activity activity = Robolectric.setupActivity(SeedHubUpdateProfileActivity.class);
+        Spinner organization = activity.findViewById(R.id.sp_name_of_organization);
+        assertTrue(organization.isEnabled());
+        pick(organization, "PDKV Akola Seed Hub");
+        type(activity, R.id.edt_email, "akola.hub@example.org");
+        type(activity, R.id.edt_mobile_no, "9876522222");
+        type(activity, R.id.edt_nodel_officers_name, "P. Deshmukh");
+        activity.findViewById(R.id.btnSubmitData).performClick();
+        assertEquals("Seed hub profile updated successfully", text(resultDialog(), R.id.txt_dia));
+        assertEquals("akola.hub@example.org", server.store.first("organizations", "ID", "5004").get("Email"));
+    }
 }
