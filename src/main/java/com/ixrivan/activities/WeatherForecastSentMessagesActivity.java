@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -136,8 +137,8 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
             }
         };
 
-        // isGPS is set only by the GpsUtils listeners. If it is still false at this point, the
-        // method binds the views and returns before getLocation.
+        // isGPS is set by the GpsUtils listeners. If it is still false at this point, the method
+        // binds the views and returns before getLocation, which onResume runs once GPS is on.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -204,6 +205,15 @@ public class WeatherForecastSentMessagesActivity extends AppCompatActivity {
                     break;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
         }
     }
 
