@@ -302,7 +302,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     cv.put("CROPII", code.get(i).getCrop2());
                     cv.put("PLOTIMAGE_URL", code.get(i).getImage());
                     cv.put("SOWINGIMAGE_URL_1", code.get(i).getCrop_image_1());
-                    cv.put("SOWINGIMAGE_URL_2", code.get(i).getCrop_image_1());
+                    cv.put("SOWINGIMAGE_URL_2", code.get(i).getCrop_image_2());
                     cv.put("SOWINGIMAGE_URL_3", code.get(i).getCrop_image_3());
                     cv.put("LandIdentification", code.get(i).getLand_remark());
                     cv.put("FinancialYear", code.get(i).getFinancial_year());
