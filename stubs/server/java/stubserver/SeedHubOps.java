@@ -7,8 +7,8 @@
 //  - "seedhub_plots" (PostSeedHubGeotagging): Slno (whole number, the plot's key: farmers are
 //    added to it through the shared PostAddFarmerDetails as SeedHubGeotaggingId, and sowing
 //    photos through PostUpdateSowingImage as DemonstrationSlno), GeoTaggingId, RegistrationBy,
-//    GeotaggingDate (dd/MM/yyyy of recording), FinancialYear, SeedhubId, SeedTypeId (the type's
-//    name, as the app sends it), Statecode, Districtcode, Blockcode, Villagecode,
+//    GeotaggingDate (dd/MM/yyyy of recording), FinancialYear, SeedhubId, SeedTypeId (a
+//    "seed_types" id), Statecode, Districtcode, Blockcode, Villagecode,
 //    DemonstrationArea (ha), CropI, CropII (crop ids), Seedvariety, Season (SeasonCode),
 //    Ecosystem, Demonstrationdate, Croptechnology, Nodalofficername, Mobilenumber, eMail,
 //    Latitude, Longitude, PLOTIMAGE_URL (the stored photo, "" for none), FieldIdentification,

@@ -248,10 +248,10 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
            @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                // Position 0 is the "Select Type Of Seed Hub" placeholder, so only a real choice
-               // updates TypeOfSeedhub. The stored value is the display text of the item, and
-               // InsertData sends that text under the SeedTypeId property.
+               // updates TypeOfSeedhub. The stored value is the item's id (the id list has no
+               // placeholder), and InsertData sends it under the SeedTypeId property.
                if (i > 0) {
-                   TypeOfSeedhub = sp_type_seed_hub.getSelectedItem().toString().trim();
+                   TypeOfSeedhub = SeedHubTypeIdList.get(i - 1);
                }
            }
 
@@ -1159,7 +1159,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                 request.addProperty("Longitude", Longitude);
                 request.addProperty("PlotImageBase64", PlotImageBase64);
                 request.addProperty("FieldIdentification", FieldIdentification);
-                // The SeedTypeId property carries the text kept by the seed hub type listener. It
+                // The SeedTypeId property carries the id kept by the seed hub type listener. It
                 // is null if no type was ever picked, but both validations require one.
                 request.addProperty("SeedTypeId", TypeOfSeedhub);
 

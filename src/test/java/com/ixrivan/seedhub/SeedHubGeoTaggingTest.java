@@ -58,7 +58,7 @@ public class SeedHubGeoTaggingTest extends SeedHubTestBase {
         assertEquals("70003", plot.get("Slno"));
         assertEquals("5003", plot.get("SeedhubId"));
         assertEquals("2026-27", plot.get("FinancialYear"));
-        assertEquals("Pulses Seed Hub", plot.get("SeedTypeId"));
+        assertEquals("1", plot.get("SeedTypeId"));
         assertEquals("396", plot.get("Districtcode"));
         assertEquals("3501", plot.get("Blockcode"));
         assertEquals("482102", plot.get("Villagecode"));
