@@ -456,6 +456,8 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
     public void uploadImage_(int mKeyId, String imageNumber) {
         this.imageNumber = imageNumber;
         adapterId = mKeyId;
+        // showImageDialog submits the photo under imagePloatId.
+        imagePloatId = String.valueOf(mKeyId);
         // Installs an empty VmPolicy, which turns off every VM-level StrictMode check for the
         // whole process before the camera starts.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
