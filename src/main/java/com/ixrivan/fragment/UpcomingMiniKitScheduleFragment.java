@@ -79,8 +79,9 @@ public class UpcomingMiniKitScheduleFragment extends Fragment {
             allminikitDatumArrayListpending = new ArrayList<>();
             try {
 
-                // A null or empty source list leaves both views as they were.
-                if (minikitDistributionList != null && minikitDistributionList.size() > 0) {
+                // A null source list leaves both views as they were; an empty one shows the
+                // empty-state image.
+                if (minikitDistributionList != null) {
                     for (int i = 0; i < minikitDistributionList.size(); i++) {
                         try {
 

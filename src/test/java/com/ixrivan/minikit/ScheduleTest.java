@@ -46,6 +46,15 @@ public class ScheduleTest extends MinikitTestBase {
         assertEquals(Collections.emptyList(), crops(a, 1));
         assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.imageview).getVisibility());
         assertEquals(View.VISIBLE, page(a, 1).findViewById(R.id.imageview).getVisibility());
+
+        // a year without any distribution empties the pending tab too
+        pick(year, "2026-27");
+        waitUntil(() -> crops(a, 0).equals(Arrays.asList("Gram", "Lentil")));
+        server.store.delete("minikit_distributions", "UserID", "101", "FinancialYear", "2027-28");
+        pick(year, "2027-28");
+        waitUntil(() -> crops(a, 2).isEmpty());
+        assertEquals(Collections.emptyList(), crops(a, 0));
+        assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.imageview).getVisibility());
     }
 
     @Test
