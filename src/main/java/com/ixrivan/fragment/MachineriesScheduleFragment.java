@@ -108,9 +108,9 @@ public class MachineriesScheduleFragment extends Fragment {
         if (listfor.equals("pending")) {
             allMachineryDistributionListpending = new ArrayList<>();
             try {
-                // Unlike the other modes, an empty or null source list leaves both views'
-                // visibility as it was.
-                if (machineryDistributionList != null && machineryDistributionList.size() > 0) {
+                // A null source list leaves both views' visibility as it was; an empty one shows
+                // the empty-state image.
+                if (machineryDistributionList != null) {
                     for (int i = 0; i < machineryDistributionList.size(); i++) {
                         // Entries without a distribution date cannot be parsed; skip them
                         if (TextUtils.isEmpty(machineryDistributionList.get(i).getDistributionDate())) {

@@ -48,6 +48,13 @@ public class MachineryScheduleTest extends MachineryTestBase {
         waitUntil(() -> rows(activity, 2).size() == 1 && text(rows(activity, 2).get(0), R.id.txt_date).endsWith(day(-300)));
         assertEquals("Location : BAR, LALITPUR, UTTAR PRADESH", text(rows(activity, 2).get(0), R.id.txt_location));
         assertEquals(0, rows(activity, 1).size());
+
+        // a year without any distribution empties the pending tab too
+        pick(activity.findViewById(R.id.sp_year), "2026-27");
+        waitUntil(() -> rows(activity, 0).size() == 1);
+        pick(activity.findViewById(R.id.sp_year), "2027-28");
+        waitUntil(() -> rows(activity, 2).isEmpty());
+        assertEquals(0, rows(activity, 0).size());
     }
 
     @Test
