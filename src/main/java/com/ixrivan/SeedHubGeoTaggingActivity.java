@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -499,7 +500,7 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
             }
         };
         // isGPS is true here only if the GpsUtils callback above has already run with true.
-        // Otherwise the user is prompted again and onCreate does not call getLocation.
+        // Otherwise the user is prompted again and getLocation runs from onResume once GPS is on.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -807,6 +808,15 @@ public class SeedHubGeoTaggingActivity extends AppCompatActivity {
                     break;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
         }
     }
 

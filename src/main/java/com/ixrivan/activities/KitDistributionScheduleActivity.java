@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -348,8 +349,9 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
         new GetAllIDNAMETYpe().execute();
         new getFinancialYearList().execute();
 
-        // When GPS is reported off, onCreate returns here without asking for a location. The
-        // state, caste, ID-type and financial-year requests above have already been started.
+        // When GPS is reported off, onCreate returns here without asking for a location; onResume
+        // asks once GPS is on. The state, caste, ID-type and financial-year requests above have
+        // already been started.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -425,6 +427,15 @@ public class KitDistributionScheduleActivity extends FragmentActivity implements
                     break;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
         }
     }
 

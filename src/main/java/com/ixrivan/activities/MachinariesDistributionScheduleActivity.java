@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -365,8 +366,8 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
         // The year list is requested last, but its result is what triggers the schedule load; see
         // getFinancialYearList.onPostExecute.
         new getFinancialYearList().execute();
-        // isGPS is written only by the GpsUtils listeners. If it is still false here, the method
-        // returns before getLocation.
+        // isGPS is written by the GpsUtils listeners. If it is still false here, the method
+        // returns before getLocation, which onResume runs once GPS is on.
         if (!isGPS) {
             Toast.makeText(mContext, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             new GpsUtils(mContext).turnGPSOn(new GpsUtils.onGpsListener() {
@@ -437,6 +438,15 @@ public class MachinariesDistributionScheduleActivity extends FragmentActivity im
                     break;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
         }
     }
 

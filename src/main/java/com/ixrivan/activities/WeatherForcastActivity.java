@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -131,6 +132,15 @@ public class WeatherForcastActivity extends AppCompatActivity {
                     break;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            isGPS = true;
+            getLocation();
         }
     }
 
@@ -310,7 +320,7 @@ public class WeatherForcastActivity extends AppCompatActivity {
         };
         // isGPS is read right after turnGPSOn is called. It is true here only if the listener
         // above has already been called with true by this point. Otherwise the user is asked again
-        // and this method returns, and getLocation, called only from here, does not run.
+        // and this method returns; getLocation then runs from onResume once GPS is on.
         if (!isGPS) {
             Toast.makeText(this, "Please turn on GPS", Toast.LENGTH_SHORT).show();
             GpsUtils gpsUtils1 = new GpsUtils(this);
