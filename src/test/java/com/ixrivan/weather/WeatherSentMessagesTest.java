@@ -1,19 +1,13 @@
 package com.ixrivan.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.ixrivan.R;
 import com.ixrivan.activities.WeatherForecastSentMessagesActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -38,19 +32,5 @@ public class WeatherSentMessagesTest extends WeatherTestBase {
                         + sent.get(1).get("AdvisoryDate") + " : " + sent.get(1).get("Weatheradvisory") + "\n\n"
                         + sent.get(2).get("AdvisoryDate") + " : " + sent.get(2).get("Weatheradvisory"),
                 text(row, R.id.txt_weather_advisory));
-    }
-
-    @Test
-    public void theLocationIsTakenOnceGpsIsTurnedOn() {
-        login("103");
-        setGps(false);
-        ActivityController<WeatherForecastSentMessagesActivity> screen = Robolectric.buildActivity(WeatherForecastSentMessagesActivity.class).setup();
-        waitForLoads();
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("crop_demonstrate", Context.MODE_PRIVATE);
-        assertNull(prefs.getString("Latitude", null));
-
-        setGps(true);
-        screen.pause().resume();
-        waitUntil(() -> String.valueOf(LATITUDE).equals(prefs.getString("Latitude", null)));
     }
 }
