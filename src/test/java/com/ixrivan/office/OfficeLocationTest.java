@@ -19,6 +19,7 @@ import com.ixrivan.activities.UpdateSeedHubOffice_LocationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -71,5 +72,19 @@ public class OfficeLocationTest extends AppTestBase {
         // the public seed-hub map now shows the hub there
         GoogleMap map = map(Robolectric.setupActivity(DashbordMapActivity.class));
         waitUntil(() -> map.getMarkers().stream().anyMatch(m -> m.getPosition().equals(new LatLng(23.1, 77.4))));
+    }
+
+    @Test
+    public void theLocationIsTakenOnceGpsIsTurnedOnThroughThePrompt() {
+        logIn("103", "0");
+        setGps(false);
+        ActivityController<UpdateOffice_LocationActivity> controller = Robolectric.buildActivity(UpdateOffice_LocationActivity.class).setup();
+        waitForLoads();
+        assertEquals("", ((TextView) controller.get().findViewById(R.id.txt_lattitude_value)).getText().toString());
+
+        setGps(true);
+        controller.pause().resume();
+        moveAndSubmit(controller.get(), 26.2, 91.8);
+        assertEquals("26.2", server.store.first("office_locations", "LoginUserId", "103").get("Latitude"));
     }
 }
