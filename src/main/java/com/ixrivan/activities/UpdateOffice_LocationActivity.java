@@ -91,9 +91,16 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
                 isGPS = isGPSEnable;
             }
         });
-        if (isGPS && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (isGPS) {
+            locate();
+        }
+    }
+
+    /** Fetches the location when permitted, else asks for the permission (the result fetches it). */
+    private void locate() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchLocation();
-        } else if (isGPS) {
+        } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_REQUEST);
         }
     }
@@ -103,11 +110,7 @@ public class UpdateOffice_LocationActivity extends FragmentActivity implements O
         super.onResume();
         if (!isGPS && ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             isGPS = true;
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                fetchLocation();
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_REQUEST);
-            }
+            locate();
         }
     }
 
